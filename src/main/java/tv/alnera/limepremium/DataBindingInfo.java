@@ -1,0 +1,7 @@
+package tv.alnera.limepremium;
+
+/**
+ * Declares no members.
+ */
+public class DataBindingInfo {
+}

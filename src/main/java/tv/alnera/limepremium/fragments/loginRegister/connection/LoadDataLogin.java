@@ -1,0 +1,40 @@
+package tv.alnera.limepremium.fragments.loginRegister.connection;
+
+import android.content.Context;
+
+import tv.alnera.limepremium.Preferences.SharedPrefManager;
+import tv.alnera.limepremium.R;
+import tv.alnera.limepremium.RegisterFolder.RegisterClass;
+
+public class LoadDataLogin {
+
+    private final Context context;
+    private final AuthListener authListener;
+
+    public LoadDataLogin(Context context, AuthListener authListener) {
+        this.context = context;
+        this.authListener = authListener;
+    }
+
+    public void connectLogin(final String email, final String password) {
+        // Each call starts its own thread around the RegisterClass request, and the listener is
+        // called from inside its callback.
+        new Thread(() -> RegisterClass.connectLogin((isSuccess, errorMessage) -> {
+            if (isSuccess){
+                // on success the second value carries the user token
+                SharedPrefManager.getInstance(context).userToken(errorMessage);
+                // Keep this after storing the token, so anything reacting to success finds it
+                // saved.
+                authListener.successAuth();
+            } else {
+                // A null message falls back to a generic localized string, so errorAuth always
+                // gets text.
+                if (errorMessage == null){
+                    String message = context.getResources().getString(R.string.playlist_load_error_message);
+                    authListener.errorAuth(message);
+                } else authListener.errorAuth(errorMessage);
+            }
+        }, email, password)).start();
+    }
+
+}

@@ -1,0 +1,10 @@
+package tv.alnera.limepremium.videoPlayer.dagger;
+
+import javax.inject.Qualifier;
+
+/**
+ * Qualifier that keeps a binding of some type apart from other bindings of the same type.
+ */
+@Qualifier
+public @interface ControllerMovie {
+}
