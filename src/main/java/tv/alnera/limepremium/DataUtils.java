@@ -62,9 +62,9 @@ public class DataUtils {
                 .cacheControl(CacheControl.FORCE_NETWORK)
                 .build();
 
-        // Creates a new client for each call, with its own 10 s connect and 20 s read timeouts,
-        // separate from the shared wrapper client.
-        OkHttpClient httpClient = new OkHttpClient.Builder()
+        // Creates a new client for each call from the shared wrapper client, with its own 10 s
+        // connect and 20 s read timeouts.
+        OkHttpClient httpClient = OkHttpClientWrapper.getInstance().getOkHttpClient().newBuilder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .build();

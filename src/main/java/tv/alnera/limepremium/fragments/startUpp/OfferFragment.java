@@ -16,9 +16,11 @@ import com.github.barteksc.pdfviewer.PDFView;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
+import okhttp3.Request;
+import okhttp3.Response;
+
+import tv.alnera.limepremium.HttpsConnects.OkHttpClientWrapper;
 import tv.alnera.limepremium.R;
 import tv.alnera.limepremium.fragments.ToolbarManager;
 import tv.alnera.limepremium.themeHelper.StatusBarChanger;
@@ -66,12 +68,12 @@ public class OfferFragment extends Fragment {
         public InputStream doInBackground(String... strings) {
             InputStream inputStream = null;
             try {
-                URL url = new URL(strings[0]);
-                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                Response response = OkHttpClientWrapper.getInstance().getOkHttpClient()
+                        .newCall(new Request.Builder().url(strings[0]).build()).execute();
                 // Only a 200 response gives a stream. Other status codes and IOException pass null
                 // on to onPostExecute.
-                if (urlConnection.getResponseCode() == 200) {
-                    inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                if (response.code() == 200) {
+                    inputStream = new BufferedInputStream(response.body().byteStream());
                 }
             } catch (IOException e) {
                 return null;

@@ -37,7 +37,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
      * filled in.
      */
     public void onBind(AlarmData dataAmendment2) {
-        Map<String, Channel> channelMap = Channels.getInstance().getChannels();
+        Map<Long, Channel> channelMap = Channels.getInstance().getChannels();
         Channel channel = channelMap.get(dataAmendment2.getChannelId());
 
         if (channel == null || channel.getName_ru() == null || channel.getUrl_image() == null) {

@@ -1,0 +1,29 @@
+package tv.alnera.limepremium;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+
+/**
+ * Opened by the Cast notification and as the expanded controller. It names the device the current
+ * session casts to, and closes at once when no session is running.
+ */
+public class CastExpandedControlsActivity extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CastSession castSession = CastContext.getSharedInstance(this).getSessionManager().getCurrentCastSession();
+        if (castSession == null) {
+            finish();
+            return;
+        }
+        TextView castTextView = new TextView(this);
+        castTextView.setText(String.format("%s %s", getString(R.string.cast_on), castSession.getCastDevice().getFriendlyName()));
+        setContentView(castTextView);
+    }
+}

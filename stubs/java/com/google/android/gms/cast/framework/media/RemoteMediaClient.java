@@ -1,0 +1,65 @@
+// Stand-in for the Cast framework's RemoteMediaClient: the media player of the stand-in receiver. It keeps
+// the loaded MediaInfo, a play state and a position clock (elapsed realtime) that stops at the end of
+// buffered media.
+package com.google.android.gms.cast.framework.media;
+
+import android.os.SystemClock;
+
+import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaLoadOptions;
+import com.google.android.gms.cast.MediaStatus;
+
+public class RemoteMediaClient {
+    private MediaInfo mediaInfo;
+    private int playerState = MediaStatus.PLAYER_STATE_IDLE;
+    private long position;
+    private long positionTime;
+
+    public RemoteMediaClient() {
+    }
+
+    public void load(MediaInfo mediaInfo, MediaLoadOptions loadOptions) {
+        this.mediaInfo = mediaInfo;
+        position = Math.max(0, loadOptions.getPlayPosition());
+        positionTime = SystemClock.elapsedRealtime();
+        playerState = loadOptions.getAutoplay() ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
+    }
+
+    public MediaInfo getMediaInfo() {
+        return mediaInfo;
+    }
+
+    /**
+     * Null until media has been loaded.
+     */
+    public MediaStatus getMediaStatus() {
+        if (mediaInfo == null) {
+            return null;
+        }
+        advanceClock();
+        return new MediaStatus(playerState, position);
+    }
+
+    public long getApproximateStreamPosition() {
+        advanceClock();
+        return position;
+    }
+
+    public boolean isPlaying() {
+        advanceClock();
+        return playerState == MediaStatus.PLAYER_STATE_PLAYING;
+    }
+
+    private void advanceClock() {
+        final long now = SystemClock.elapsedRealtime();
+        if (playerState == MediaStatus.PLAYER_STATE_PLAYING) {
+            position += now - positionTime;
+            final long duration = mediaInfo.getStreamDuration();
+            if (duration > 0 && position >= duration) {
+                position = duration;
+                playerState = MediaStatus.PLAYER_STATE_IDLE;
+            }
+        }
+        positionTime = now;
+    }
+}

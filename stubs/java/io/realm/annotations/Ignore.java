@@ -1,0 +1,13 @@
+// Stand-in for Realm's io.realm.annotations.Ignore. Kept at run time, because the in-memory store
+// leaves such fields out when it copies objects in and out.
+package io.realm.annotations;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface Ignore {
+}
