@@ -7,7 +7,7 @@ base=$(cd "$(dirname "$0")" && pwd)
 out=$target/aar-unpacked
 mkdir -p "$target/classes" "$target/generated-sources/r"
 stamp=$target/aar-unpacked.stamp
-if [ ! -f "$stamp" ]; then
+if [ "$(ls "$target/aar")" != "$(cat "$stamp" 2>/dev/null)" ]; then
   rm -rf "$out"; mkdir -p "$out"
   for aar in "$target"/aar/*.aar; do
     name=$(basename "$aar" .aar)
@@ -22,7 +22,7 @@ if [ ! -f "$stamp" ]; then
   for values in "$out"/*/res/values/values.xml; do
     sed -i -E 's#<attr format="[^"]*" name="(android:[A-Za-z]+)"/>#<attr name="\1"/>#g' "$values"
   done
-  touch "$stamp"
+  ls "$target/aar" > "$stamp"
 fi
 args=(); packages=()
 for dir in "$out"/*; do

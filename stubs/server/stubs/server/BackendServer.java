@@ -71,6 +71,8 @@ public class BackendServer {
     private final List<Map<String, String>> ratings = new ArrayList<>();
     private final List<String> requests = new ArrayList<>();
     private final Map<String, Integer> failures = new HashMap<>();
+    private final Map<String, Integer> failureStatus = new HashMap<>();
+    private final Map<String, Map<String, String>> lastForms = new HashMap<>();
 
     // Settings a test can change
     private volatile boolean down;
@@ -78,6 +80,7 @@ public class BackendServer {
     private boolean vodAvailable = true;
     private int bannerType;
     private long bannerPackId;
+    private Integer bannerDelay;
     private String country = str(tv.getAsJsonObject("tech"), "COUNTRY");
     /** Films per page of /film/playlist and /film/search. */
     public int filmsPageSize = 10;
@@ -198,13 +201,24 @@ public class BackendServer {
         this.bannerPackId = packId;
     }
 
+    /** Seconds the banner stays up (tv.json's value until set). */
+    public synchronized void setBannerDelay(int seconds) {
+        this.bannerDelay = seconds;
+    }
+
     public synchronized void setCountry(String country) {
         this.country = country;
     }
 
     /** The next `times` requests to this exact path get HTTP 500. */
     public synchronized void failPath(String path, int times) {
+        failPath(path, times, 500);
+    }
+
+    /** The next `times` requests to this exact path get this HTTP status (an expired stream: 403 or 410). */
+    public synchronized void failPath(String path, int times, int status) {
         failures.put(path, times);
+        failureStatus.put(path, status);
     }
 
     /** While down, every connection is closed without an answer (a transport failure). */
@@ -217,6 +231,11 @@ public class BackendServer {
         purchaseTokens.add(token);
     }
 
+    /** The form fields of the last request to this exact path (empty if none came). */
+    public synchronized Map<String, String> lastForm(String path) {
+        return new HashMap<>(lastForms.getOrDefault(path, Collections.emptyMap()));
+    }
+
     /** Every request so far, as "METHOD /path?query". */
     public synchronized List<String> requests() {
         return new ArrayList<>(requests);
@@ -225,6 +244,12 @@ public class BackendServer {
     /** Ratings received: value, comment, email, dvid, user. */
     public synchronized List<Map<String, String>> ratings() {
         return new ArrayList<>(ratings);
+    }
+
+    /** The favourite channel ids stored for the user with that email (empty if there is no such user). */
+    public synchronized List<Long> favourites(String email) {
+        User u = users.get(email.toLowerCase(Locale.ROOT));
+        return u == null ? new ArrayList<>() : new ArrayList<>(u.favs);
     }
 
     // ---- dispatch ----
@@ -238,10 +263,11 @@ public class BackendServer {
             Req req = read(ex);
             Reply reply;
             synchronized (this) {
+                lastForms.put(req.path, req.form);
                 Integer left = failures.get(req.path);
                 if (left != null && left > 0) {
                     failures.put(req.path, left - 1);
-                    reply = json(500, message("stand-in failure"));
+                    reply = json(failureStatus.getOrDefault(req.path, 500), message("stand-in failure"));
                 } else {
                     try {
                         reply = route(req);
@@ -460,7 +486,7 @@ public class BackendServer {
                 "title", b.get("title"), "description", b.get("description"), "is_skipable", b.get("is_skipable"),
                 "type", bannerType, "pack_id", bannerType == 20 ? String.valueOf(bannerPackId) : "null",
                 "detail_url", bannerType == 10 ? r.base + "/uploads/asset_file/6/oferta.pdf" : "null",
-                "delay", b.get("delay"), "button_text", b.get("button_text"));
+                "delay", bannerDelay != null ? bannerDelay : b.get("delay"), "button_text", b.get("button_text"));
     }
 
     // ---- accounts, promo codes, rating, payload ----
@@ -596,7 +622,7 @@ public class BackendServer {
 
     private Object searchHistory(Req r) {
         List<String> history = searchHistory.get(deviceId(r));
-        return map("data", history == null ? Collections.emptyList() : history);
+        return map("data", history == null ? new ArrayList<>() : history); // gson cannot build Collections.emptyList on Java 17
     }
 
     private Object filmDescription(Req r) {

@@ -2,6 +2,8 @@ package tv.alnera.epg;
 
 import android.app.Application;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -75,10 +77,14 @@ public class EpgAPI extends Application {
 
     private static void initRetrofit (OkHttpClient okHttpClient) {
         // When okHttpClient is null, Retrofit falls back to its own default client.
+        // Callbacks run on the main looper (Retrofit's Android default, set here for any VM),
+        // because EpgQuery.saveToRealmAsync needs a Looper thread.
         Retrofit retrofit = okHttpClient != null ? new Retrofit.Builder().baseUrl(httpSettings.getURL())
                 .client(okHttpClient)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build() : new Retrofit.Builder().baseUrl(httpSettings.getURL())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         epgInterface = retrofit.create(IEpgApi.class);

@@ -39,9 +39,43 @@ public class AppRun implements AutoCloseable {
     }
 
     public AppRun launch() {
+        dropViewModelFactory();
+        dropMediaRouter();
         controller = Robolectric.buildActivity(ChannelsActivity.class).setup();
         activity = controller.get();
         return this;
+    }
+
+    /**
+     * The lifecycle library keeps one AndroidViewModelFactory, holding the first Application, for
+     * the whole process; each test here has a new Application, so without this the view models
+     * (and the files and preferences they read) would belong to the first test's Application.
+     */
+    private static void dropViewModelFactory() {
+        try {
+            java.lang.reflect.Field field = androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * androidx's MediaRouter and the Cast stand-in's CastContext are process-wide too, holding the
+     * first test's Application and the platform media router Robolectric resets between tests.
+     */
+    private static void dropMediaRouter() {
+        try {
+            for (String[] singleton : new String[][]{{"androidx.mediarouter.media.MediaRouter", "sGlobal"},
+                    {"com.google.android.gms.cast.framework.CastContext", "instance"}}) {
+                java.lang.reflect.Field field = Class.forName(singleton[0]).getDeclaredField(singleton[1]);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper (with the background network threads) until the condition holds. */

@@ -236,7 +236,9 @@ public class Channel extends RealmObject {
                 if (currentTime <= calendarEnd && currentTime >= calendarStart) {
                     datePart = "Сегодня";
                 }
-                List<Epg> teleprogrammsForCurrentDay = epgQuery.getEpgByChannelForCurrentDay(id, calendarStart, calendarEnd);
+                // The query's bounds are inclusive, so the day ends a second before the next one
+                // begins: a programme starting at midnight belongs to the next day only.
+                List<Epg> teleprogrammsForCurrentDay = epgQuery.getEpgByChannelForCurrentDay(id, calendarStart, calendarEnd - 1);
                 // Two steps that produce the same label keep only the later query result.
                 teleprogrammsByDays.put(datePart, teleprogrammsForCurrentDay);
             }

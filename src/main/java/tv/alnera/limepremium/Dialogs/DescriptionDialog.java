@@ -3,9 +3,13 @@ package tv.alnera.limepremium.Dialogs;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.method.ScrollingMovementMethod;
+import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import org.json.JSONObject;
 
@@ -13,9 +17,12 @@ import tv.alnera.epg.core.Epg;
 import tv.alnera.epg.networking.EpgRequest;
 import tv.alnera.epg.networking.EpgRequestListener;
 import tv.alnera.limepremium.Data.Channel;
+import tv.alnera.limepremium.Data.Channels;
 import tv.alnera.limepremium.Data.DateClass;
 import tv.alnera.limepremium.HttpsConnects.HttpRequest;
 import tv.alnera.limepremium.R;
+import tv.alnera.limepremium.alarmNotification.AlarmData;
+import tv.alnera.limepremium.alarmNotification.MVVM.AlarmNotificationViewModel;
 
 public class DescriptionDialog {
 
@@ -88,6 +95,20 @@ public class DescriptionDialog {
         Button btnDismiss=dialog.findViewById(R.id.btn_dismiss);
         btnDismiss.setText(R.string.ok);
         btnDismiss.setOnClickListener(v -> dialog.dismiss());
+        // A programme that has not begun offers a reminder, whose alarm fires at its start.
+        if (mCurrentEpg.getBegin() * 1000L > System.currentTimeMillis()) {
+            Button btnRemind = dialog.findViewById(R.id.btn_remind);
+            btnRemind.setVisibility(View.VISIBLE);
+            btnRemind.setOnClickListener(v -> {
+                AlarmNotificationViewModel alarmViewModel = new ViewModelProvider((FragmentActivity) context).get(AlarmNotificationViewModel.class);
+                // The getter loads the stored reminders first, so the new one is added to them.
+                alarmViewModel.getMapMutableLiveData();
+                alarmViewModel.createNewAlarm(new AlarmData((int) mCurrentEpg.getEpgId(), mCurrentEpg.getChannelId(),
+                        Channels.getInstance().getChannels().get(mCurrentEpg.getChannelId()).getName_ru(),
+                        mCurrentEpg.getTitle(), mCurrentEpg.getBegin() * 1000L));
+                dialog.dismiss();
+            });
+        }
         TextView time = dialog.findViewById(R.id.time_epg);
         TextView name = dialog.findViewById(R.id.name_epg);
         time.setText(DateClass.getTimeText(mCurrentEpg.getBegin(),mCurrentEpg.getEnd()));

@@ -149,7 +149,7 @@ public class RatingDialog {
     private boolean checkIfRatingDialogTimeIsCome() {
         // On the first check only a deadline is stored, so the prompt waits one full timeout from
         // then.
-        if (sharedPref.getBoolean("first_launch_before_rate_app",true)) {
+        if (sharedPref.getBoolean(context.getString(R.string.first_launch_before_rate_app), true)) {
             SharedPreferences.Editor editor = sharedPref.edit();
             editor.putBoolean(context.getString(R.string.first_launch_before_rate_app), false);
             editor.putLong(context.getString(R.string.rate_timer), setRatingDialogTimeout());

@@ -106,7 +106,7 @@ public class SendReport {
                 + mSharedPreferences.getInt(context.getString(R.string.sleep_time_value), -1);
 
         infoAboutDevice += tabForRefresh + "fast-channel-mode: " +
-                mSharedPreferences.getBoolean(context.getString(R.string.pref_key_mode_tv), true);
+                mSharedPreferences.getBoolean(context.getString(R.string.pref_key_channels_panel), true);
 
         // -1000 marks an offset that was never stored.
         infoAboutDevice += tabForRefresh + "tz: " + mSharedPreferences.getInt("tz_offset", -1000);

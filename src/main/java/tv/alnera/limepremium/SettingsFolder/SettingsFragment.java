@@ -115,7 +115,7 @@ public class SettingsFragment extends PreferenceFragment implements SharedPrefer
                 editor.putBoolean("isNative", true);
                 final QualityPreference qualityDialogPreference = (QualityPreference) findPreference("quality_dialog");
                 if (qualityDialogPreference != null) {
-                    qualityDialogPreference.setEnabled(true);
+                    qualityDialogPreference.setEnabled(false);
                 }
             } else editor.putBoolean("isNative", false);
 

@@ -1,5 +1,6 @@
 package tv.alnera.limepremium.activity;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import tv.alnera.limepremium.Data.Channels;
 import tv.alnera.limepremium.Data.DateClass;
 import tv.alnera.limepremium.Dialogs.LoadingBarDialog;
 import tv.alnera.limepremium.R;
+import tv.alnera.limepremium.alarmNotification.NotificationOpeningFragmentHelper;
 import tv.alnera.limepremium.backPressed.OnBackPressedViewModel;
 import tv.alnera.limepremium.billing.MVVM.BillingViewModel;
 import tv.alnera.limepremium.billing.MVVM.LiveData.buySubscription.SubscribeResponse;
@@ -161,6 +163,16 @@ public class ChannelsActivity extends HuaweiPayActivity implements ChannelsBaseF
     }
 
     /**
+     * A reminder notification tapped while this activity is on top arrives here (CLEAR_TOP with
+     * SINGLE_TOP) and opens that channel's player.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        new NotificationOpeningFragmentHelper().openFragmentIfIntentFromNotification(this, intent);
+    }
+
+    /**
      * With the video fragment open, back pops only if that fragment lacks IOnBackPressed or its
      * handler returns true. The start fragment swallows back without popping. An empty back stack
      * only notifies the view model with false.
@@ -174,6 +186,10 @@ public class ChannelsActivity extends HuaweiPayActivity implements ChannelsBaseF
                     || ((IOnBackPressed) videoViewFragment).onBackPressed())) {
                 onBackPressedViewModel.onBackPressed(true);
                 super.onBackPressed();
+                return;
+            }
+            // The player's handler returned false: it left fullscreen, so nothing is popped.
+            if (videoViewFragment != null) {
                 return;
             }
             if (getSupportFragmentManager().findFragmentByTag(START_APP_FRAGMENT) != null){

@@ -157,8 +157,9 @@ public class DefaultTabValues {
                 chanName = reformatTextToSearch(chanName);
                 // Query and names are both stripped of whitespace and of characters outside \w,
                 // then matched case-insensitively as a literal substring. "TV 3!" becomes "TV3";
-                // an empty result matches every channel.
-                if (chanName.matches("(?is).*" + Pattern.quote(search) + ".*")) {
+                // an empty result matches every channel. (?u) folds case beyond ASCII, as Android
+                // always does.
+                if (chanName.matches("(?isu).*" + Pattern.quote(search) + ".*")) {
                     sorted_ids.add(ch.getId());
                 }
             }
@@ -203,7 +204,7 @@ public class DefaultTabValues {
     }
 
     private String deleteAllCharacters (String sName) {
-
-        return sName.replaceAll("[^\\w\\s]", "");
+        // \w spelled as Unicode classes: Android's \w covers every script, the JDK's only ASCII.
+        return sName.replaceAll("[^\\p{L}\\p{M}\\p{Nd}\\p{Pc}\\s]", "");
     }
 }

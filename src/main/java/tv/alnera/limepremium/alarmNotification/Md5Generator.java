@@ -28,8 +28,8 @@ public class Md5Generator {
 
     private static String appendZerosToOriginHash(String originMd5) {
         String newMd5 = originMd5;
-        if ((originMd5.length() < 32)) {
-            newMd5 = "0" + originMd5;
+        while ((newMd5.length() < 32)) {
+            newMd5 = "0" + newMd5;
         }
         return newMd5;
     }

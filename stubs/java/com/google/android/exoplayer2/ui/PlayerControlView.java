@@ -1,9 +1,12 @@
 // Stand-in for ExoPlayer's PlayerControlView: the controller overlay of a PlayerView. It inflates the
-// app's controller layout R.layout.exo_player_control_view, shows and hides itself (hiding again after
-// the show timeout) and tells its visibility listener.
+// layout named by the PlayerView's controller_layout_id attribute (ExoPlayer's own default controls,
+// which the app never looks up, are left out), shows and hides itself (hiding again after the show
+// timeout) and tells its visibility listener.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
@@ -23,9 +26,16 @@ public class PlayerControlView extends FrameLayout {
     @Nullable private VisibilityListener visibilityListener;
     private int showTimeoutMs = DEFAULT_SHOW_TIMEOUT_MS;
 
-    public PlayerControlView(Context context) {
-        super(context);
-        LayoutInflater.from(context).inflate(R.layout.exo_player_control_view, this);
+    public PlayerControlView(Context context, @Nullable AttributeSet attrs, int defStyleAttr, @Nullable AttributeSet playbackAttrs) {
+        super(context, attrs, defStyleAttr);
+        if (playbackAttrs != null) {
+            TypedArray a = context.obtainStyledAttributes(playbackAttrs, R.styleable.PlayerView, 0, 0);
+            int controllerLayoutId = a.getResourceId(R.styleable.PlayerView_controller_layout_id, 0);
+            a.recycle();
+            if (controllerLayoutId != 0) {
+                LayoutInflater.from(context).inflate(controllerLayoutId, this);
+            }
+        }
     }
 
     public void setVisibilityListener(@Nullable VisibilityListener listener) {

@@ -1,6 +1,6 @@
 // Stand-in for ExoPlayer's PlayerView: a FrameLayout holding a black content frame sized to the selected
 // variant's aspect ratio by the resize mode (no video is rendered), a buffering spinner and the
-// controller (PlayerControlView, which inflates the app's R.layout.exo_player_control_view, so
+// controller (PlayerControlView, which inflates the layout of the controller_layout_id attribute, so
 // findViewById on the PlayerView finds the app's controls). The controller shows and hides as in
 // ExoPlayer: on touch, and without timeout while the player is idle, ended or paused.
 package com.google.android.exoplayer2.ui;
@@ -75,7 +75,7 @@ public class PlayerView extends FrameLayout {
         bufferingView.setVisibility(GONE);
         addView(bufferingView, new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        controller = new PlayerControlView(context);
+        controller = new PlayerControlView(context, null, 0, attrs);
         addView(controller, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         controller.hide();
     }

@@ -52,6 +52,7 @@ public class AlarmNotificationViewModel extends AndroidViewModel {
     public void loadData(){
         try {
             alarmDataMap = notificationMemoryManager.readData();
+            if (mapMutableLiveData == null) mapMutableLiveData = new MutableLiveData<>();
             mapMutableLiveData.setValue(alarmDataMap);
         } catch (IOException | JSONException e) {
             e.printStackTrace();

@@ -133,7 +133,7 @@ public class LoginRegisterFragment extends Fragment {
         favoritesViewModel = new ViewModelProvider(requireActivity()).get(FavoritesViewModel.class);
         // Keeps the latest local favorites for the registration upload. favs stays null until the
         // first value arrives.
-        favoritesViewModel.getFavoriteChannels().observe(requireActivity(), favArray -> favs = favArray);
+        favoritesViewModel.getFavoriteChannels().observe(getViewLifecycleOwner(), favArray -> favs = favArray);
         super.onActivityCreated(savedInstanceState);
     }
 

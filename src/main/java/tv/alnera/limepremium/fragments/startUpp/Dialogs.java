@@ -52,8 +52,8 @@ class Dialogs {
 
             // Packs with no entry for id go straight to purchase. An adult flag of 1 requires age
             // confirmation first.
-            if (PacksSubs.getInstance().getPacks().get(id) != null) {
-                if (((Subscription) PacksSubs.getInstance().getPacks().get(id)).getAdult() == 1) {
+            if (PacksSubs.getInstance().getPacks().get((long) id) != null) {
+                if (((Subscription) PacksSubs.getInstance().getPacks().get((long) id)).getAdult() == 1) {
                     adultMessage();
                 } else {
                     startSubFragment();
@@ -98,6 +98,7 @@ class Dialogs {
         textYes.setText(Html.fromHtml("<u>МНЕ ЕСТЬ 18</u>"));
         textYes.findViewById(R.id.setYes).setOnClickListener(v -> {
                     startSubFragment();
+                    adultYesNo = true;
                     dialog.cancel();
                 }
         );

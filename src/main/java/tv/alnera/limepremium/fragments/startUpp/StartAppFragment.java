@@ -201,7 +201,7 @@ public class StartAppFragment extends Fragment {
             FragmentTransaction fragmentTransaction = getParentFragmentManager().beginTransaction();
             // The banner is added on top rather than replacing this fragment, so
             // InfoBannerFragment can still find it by tag and call startChannelContFragment.
-            fragmentTransaction.add(R.id.frame, InfoBannerFragment.newInstance(response)).addToBackStack(null);
+            fragmentTransaction.add(R.id.frame, InfoBannerFragment.newInstance(response), "infoBannerFragment").addToBackStack(null);
             fragmentTransaction.commit();
         }
     }

@@ -101,7 +101,8 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
         isBrightnessAllow = sp.getBoolean(resources.getString(R.string.pref_key_brightness), resources.getBoolean(R.bool.default_value_brightness));
 
         try {
-            brightness = Settings.System.getInt(videoPlayerData.getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            // The system setting runs from 0 to 255; brightness here is a percentage.
+            brightness = Settings.System.getInt(videoPlayerData.getContext().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS) * 100f / 255;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }

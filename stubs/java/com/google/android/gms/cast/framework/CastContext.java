@@ -29,6 +29,7 @@ public class CastContext {
 
     private static CastContext instance;
 
+    private final CastOptions castOptions;
     private final MediaRouter mediaRouter;
     private final MediaRouteSelector mergedSelector;
     private final SessionManager sessionManager;
@@ -36,6 +37,7 @@ public class CastContext {
     private int castState;
 
     private CastContext(Context context, CastOptions castOptions) {
+        this.castOptions = castOptions;
         final String category = CATEGORY_CAST + "/" + castOptions.getReceiverApplicationId();
         mergedSelector = new MediaRouteSelector.Builder().addControlCategory(category).build();
         sessionManager = new SessionManager(this);
@@ -76,6 +78,10 @@ public class CastContext {
         } catch (ReflectiveOperationException | ClassCastException e) {
             throw new IllegalStateException("Failed to create the OptionsProvider " + className, e);
         }
+    }
+
+    public CastOptions getCastOptions() {
+        return castOptions;
     }
 
     public SessionManager getSessionManager() {

@@ -18,6 +18,10 @@ public class CastOptions {
         return receiverApplicationId;
     }
 
+    public CastMediaOptions getCastMediaOptions() {
+        return castMediaOptions;
+    }
+
     public static class Builder {
         private String receiverApplicationId;
         private boolean stopReceiverApplicationWhenEndingSession;

@@ -17,6 +17,8 @@ import tv.alnera.epg.core.Epg;
 import tv.alnera.limepremium.Data.Channel;
 import tv.alnera.limepremium.Data.DateClass;
 import tv.alnera.limepremium.Data.LogoMng;
+import tv.alnera.limepremium.Data.PacksSubs;
+import tv.alnera.limepremium.Data.Subscription;
 import tv.alnera.limepremium.R;
 
 /**
@@ -109,13 +111,14 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder {
 
     private void setPackNames(Channel channel) {
         StringBuilder packNames = new StringBuilder();
-        // The loop is bounded by the size of getPacks_name and uses the same index into getPacks.
-        // Both lists must line up, and getPacks must be at least as long.
+        // getPacks_name holds only the names of non-hidden packs, while getPacks holds the
+        // identifiers of all the channel's packs, so each name's identifier is looked up by name.
         for (int i = 0; i < channel.getPacks_name().size(); i++) {
+            String identifier = identifierOfPack(channel.getPacks_name().get(i));
             // Only packs whose id contains pack.id207.v1 and not pack_premium_base are listed. The
             // comma is dropped only after the last name overall.
-            if (!channel.getPacks().get(i).contains("pack_premium_base"))
-            if (channel.getPacks().get(i).contains("pack.id207.v1")) {
+            if (!identifier.contains("pack_premium_base"))
+            if (identifier.contains("pack.id207.v1")) {
                 packNames.append(channel.getPacks_name().size() - 1 == i
                         ? channel.getPacks_name().get(i)
                         : channel.getPacks_name().get(i) + ", ");
@@ -124,5 +127,14 @@ public class ChannelViewHolder extends RecyclerView.ViewHolder {
         textViewChannelPacks.setText(packNames);
         // The lock icon shows only when getAvailable() is 0.
         appCompatImageViewBlockImageView.setVisibility(channel.getAvailable() != 0 ? View.GONE : View.VISIBLE);
+    }
+
+    private static String identifierOfPack(String packName) {
+        for (Subscription pack : PacksSubs.getInstance().getPacks().values()) {
+            if (pack.getName().equals(packName)) {
+                return pack.getIdentifier();
+            }
+        }
+        return "";
     }
 }

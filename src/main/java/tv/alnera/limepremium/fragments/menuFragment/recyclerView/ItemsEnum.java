@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import tv.alnera.limepremium.R;
 import tv.alnera.limepremium.fragments.aboutApp.AboutAppFragment;
+import tv.alnera.limepremium.fragments.notification.NotificationListFragment;
 import tv.alnera.limepremium.fragments.promocode.PromoFragment;
 import tv.alnera.limepremium.fragments.settings.SettingsContainerFragment;
 
@@ -24,7 +25,8 @@ public enum ItemsEnum {
     PROMO_CODE(4,Layout.REGULAR, Action.OPEN_FRAGMENT, R.string.activate_promo_code, new PromoFragment()),
     WRITE_DEVELOP(5, Layout.REGULAR, Action.WRITE, R.string.menu_write_develop),
     ABOUT_APP(6, Layout.REGULAR, Action.OPEN_FRAGMENT, R.string.menu_about_app, AboutAppFragment.newInstance()),
-    FOOTER_DRAWER(7, Layout.FOOTER, Action.SOCIAL);
+    NOTIFICATIONS(7, Layout.REGULAR, Action.OPEN_FRAGMENT, R.string.notifications, NotificationListFragment.newInstance()),
+    FOOTER_DRAWER(8, Layout.FOOTER, Action.SOCIAL);
 
     public enum Layout {
 
@@ -73,7 +75,7 @@ public enum ItemsEnum {
     }
 
     /**
-     * The argument is used as an index into values(), so ids 0 to 7 are valid; anything else
+     * The argument is used as an index into values(), so ids 0 to 8 are valid; anything else
      * throws ArrayIndexOutOfBoundsException.
      */
     public static ItemsEnum getItemsEnumById(int id){

@@ -64,7 +64,7 @@ public class OrientationHelper {
         include.setVisibility(View.VISIBLE);
         playerView.showController();
         // The set is applied last, after the visibility changes.
-        myConstraintLayoutView.setConstraintSet(constraintSet);
+        constraintSet.applyTo(myConstraintLayoutView);
     }
 
     public void changeToLandscapeLayout() {
@@ -102,7 +102,7 @@ public class OrientationHelper {
         containerViewPager.setVisibility(View.VISIBLE);
         include.setVisibility(View.VISIBLE);
         playerView.showController();
-        myConstraintLayoutView.setConstraintSet(constraintSet);
+        constraintSet.applyTo(myConstraintLayoutView);
     }
 
     /**
@@ -116,6 +116,6 @@ public class OrientationHelper {
         constraintSet.connect(R.id.playerView, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END);
         constraintSet.connect(R.id.playerView, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
         constraintSet.connect(R.id.playerView, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-        myConstraintLayoutView.setConstraintSet(constraintSet);
+        constraintSet.applyTo(myConstraintLayoutView);
     }
 }

@@ -71,8 +71,7 @@ public class MyConstraintLayoutView extends ConstraintLayout {
     public boolean onTouchEvent(MotionEvent event) {
         setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         // The children are looked up by index on each touch: child 1 must be a PlayerView and
-        // child 2 a ConstraintLayout, or the casts fail. setToDefaultView relies on a prior touch
-        // having set these fields.
+        // child 2 a ConstraintLayout, or the casts fail.
         playerView = (PlayerView) getChildAt(1);
         viewPagerContainer = (ConstraintLayout) getChildAt(2);
 
@@ -80,6 +79,9 @@ public class MyConstraintLayoutView extends ConstraintLayout {
     }
 
     public void setToDefaultView() {
+        // Looked up here too: an unlock can come before any touch.
+        playerView = (PlayerView) getChildAt(1);
+        viewPagerContainer = (ConstraintLayout) getChildAt(2);
         playerView.setTranslationY(0);
         viewPagerContainer.setTranslationY(0);
         updateView();
@@ -115,7 +117,7 @@ public class MyConstraintLayoutView extends ConstraintLayout {
         // change.
         ConstraintSet constraintSet = new ConstraintSet();
         constraintSet.clone(this);
-        setConstraintSet(constraintSet);
+        constraintSet.applyTo(this);
     }
 
     public boolean isTablet() {

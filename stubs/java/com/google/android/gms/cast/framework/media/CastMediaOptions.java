@@ -10,6 +10,10 @@ public class CastMediaOptions {
         expandedControllerActivityClassName = builder.expandedControllerActivityClassName;
     }
 
+    public String getExpandedControllerActivityClassName() {
+        return expandedControllerActivityClassName;
+    }
+
     public static class Builder {
         private NotificationOptions notificationOptions;
         private String expandedControllerActivityClassName;

@@ -1,6 +1,6 @@
 // Stand-in for the Cast framework's RemoteMediaClient: the media player of the stand-in receiver. It keeps
 // the loaded MediaInfo, a play state and a position clock (elapsed realtime) that stops at the end of
-// buffered media.
+// buffered media. Registered callbacks are told of each load.
 package com.google.android.gms.cast.framework.media;
 
 import android.os.SystemClock;
@@ -9,7 +9,19 @@ import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaLoadOptions;
 import com.google.android.gms.cast.MediaStatus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class RemoteMediaClient {
+    /**
+     * Told when the receiver has loaded new media.
+     */
+    public abstract static class Callback {
+        public void onMetadataUpdated() {
+        }
+    }
+
+    private final List<Callback> callbacks = new ArrayList<>();
     private MediaInfo mediaInfo;
     private int playerState = MediaStatus.PLAYER_STATE_IDLE;
     private long position;
@@ -23,6 +35,19 @@ public class RemoteMediaClient {
         position = Math.max(0, loadOptions.getPlayPosition());
         positionTime = SystemClock.elapsedRealtime();
         playerState = loadOptions.getAutoplay() ? MediaStatus.PLAYER_STATE_PLAYING : MediaStatus.PLAYER_STATE_PAUSED;
+        for (Callback callback : new ArrayList<>(callbacks)) {
+            callback.onMetadataUpdated();
+        }
+    }
+
+    public void registerCallback(Callback callback) {
+        if (!callbacks.contains(callback)) {
+            callbacks.add(callback);
+        }
+    }
+
+    public void unregisterCallback(Callback callback) {
+        callbacks.remove(callback);
     }
 
     public MediaInfo getMediaInfo() {

@@ -60,6 +60,8 @@ public class AuthViewHolder extends BaseViewHolder {
             textViewRegEmail.setText(email);
             textViewRegEmail.setVisibility(View.VISIBLE);
             imageViewBtnExit.setVisibility(View.VISIBLE);
+            // A holder first bound signed out still carries the sign-in listener.
+            constraintLayout.setOnClickListener(null);
         } else {
             textViewRegEmail.setVisibility(View.VISIBLE);
             imageViewBtnExit.setVisibility(View.GONE);

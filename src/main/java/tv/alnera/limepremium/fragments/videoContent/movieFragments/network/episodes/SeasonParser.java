@@ -28,7 +28,7 @@ public class SeasonParser {
             SeasonData season = new SeasonData.Builder()
                     .setId(id)
                     .setSeasonName(object.getString("title"))
-                    .setEpisodeList(parseEpisodes(object.getJSONArray("episode_list"), 0))
+                    .setEpisodeList(parseEpisodes(object.getJSONArray("episode_list"), i))
                     .setSuccess(true)
                     .build();
             seasonsDataMap.put(id, season);

@@ -32,6 +32,12 @@ import tv.alnera.limepremium.videoPlayer.viewModel.UiStatusEnum;
 public class ChromeCastModelMovie extends ChromeCastModelBase {
     private PlaylistItem playlistItem;
 
+    /**
+     * The receiver position read as the session ends, or -1. It is applied after the local media
+     * has been reloaded, since reloading starts the stream from its beginning.
+     */
+    private long receiverPosition = -1;
+
     public ChromeCastModelMovie(PlayerModelBase playerModel, VideoPlayerData videoPlayerData, PlayerControlViews playerControlViews, PlaylistItem playlistItem) {
         super(playerModel, videoPlayerData, playerControlViews);
         this.playlistItem = playlistItem;
@@ -83,13 +89,13 @@ public class ChromeCastModelMovie extends ChromeCastModelBase {
 
     @Override
     public void onSessionEnding(CastSession session) {
-        // Copies the receiver's position back to the local player before the base handles the
+        // Keeps the receiver's position for the local player before the base handles the
         // ending. Without a remote client or media status, the position is left unchanged.
         MediaStatus mediaStatus = session.getRemoteMediaClient() != null
                 ? session.getRemoteMediaClient().getMediaStatus()
                 : null;
         if (mediaStatus != null) {
-            playerControlViews.getPlayerView().getPlayer().seekTo(mediaStatus.getStreamPosition());
+            receiverPosition = mediaStatus.getStreamPosition();
         }
         super.onSessionEnding(session);
     }
@@ -99,6 +105,10 @@ public class ChromeCastModelMovie extends ChromeCastModelBase {
         // After the stored title is cleared, no item matches the receiver any more.
         CastChannel.getInstance().setCastChannelName("");
         videoPlayerData.getPlayerViewModel().getUiPlayerLiveData().changePlayerStatus(UiStatusEnum.PlayerStatus.DEFAULT);
+        if (receiverPosition >= 0) {
+            playerControlViews.getPlayerView().getPlayer().seekTo(receiverPosition);
+            receiverPosition = -1;
+        }
         super.onSessionEnded(session, error);
     }
 
@@ -120,7 +130,7 @@ public class ChromeCastModelMovie extends ChromeCastModelBase {
         // long literal keeps the product in long.
         return new MediaInfo.Builder(playerModel.getPathVideo())
                 .setStreamType(MediaInfo.STREAM_TYPE_BUFFERED)
-                .setContentType("videos/mp4")
+                .setContentType("application/x-mpegURL")
                 .setStreamDuration(playlistItem.getDurationSec() * 1000L)
                 .setMetadata(buildMetadata())
                 .build();

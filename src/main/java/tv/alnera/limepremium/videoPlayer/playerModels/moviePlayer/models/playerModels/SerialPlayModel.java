@@ -235,8 +235,16 @@ public class SerialPlayModel {
         @Override
         public void onChanged(SerialStatusEnum serialStatusEnum) {
             // Only NEED_LOAD_NEXT_EPISODE is handled here. The next index is one past the current
-            // episode.
+            // episode, in the season that is playing: a list showing another season goes back to it.
             if (serialStatusEnum == SerialStatusEnum.NEED_LOAD_NEXT_EPISODE) {
+                if (seasonPosition != playingSeasonPosition) {
+                    seasonPosition = playingSeasonPosition;
+                    initRecyclerViewItems();
+                    videoPlayerData
+                            .getSerialPlayViewModel()
+                            .getCurrentSeasonLiveData()
+                            .setCurrentSeason(createChangeSeasonData());
+                }
                 findEpisodePosition(episodePosition + 1);
             }
         }

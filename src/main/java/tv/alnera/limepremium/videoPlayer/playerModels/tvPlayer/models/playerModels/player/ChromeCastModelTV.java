@@ -39,6 +39,12 @@ public class ChromeCastModelTV extends ChromeCastModelBase {
     private UiStatusEnum.PlayerStatus lastStatus = UiStatusEnum.PlayerStatus.DEFAULT;
 
     /**
+     * The receiver position read as the session ends, or -1. It is applied after the local media
+     * has been reloaded, since reloading starts the stream from its beginning.
+     */
+    private long receiverPosition = -1;
+
+    /**
      * A channel change is sent to the receiver only while the status is CAST (live). In
      * CAST_ARCHIVE this observer ignores it.
      */
@@ -138,10 +144,10 @@ public class ChromeCastModelTV extends ChromeCastModelBase {
 
         MediaStatus status = session.getRemoteMediaClient().getMediaStatus();
 
-        // Copy the receiver position back so local playback resumes where casting stopped. This is
+        // Keep the receiver position so local playback resumes where casting stopped. This is
         // skipped when the receiver reports no media status.
         if (status != null) {
-            playerControlViews.getPlayerView().getPlayer().seekTo(status.getStreamPosition());
+            receiverPosition = status.getStreamPosition();
         }
 
         super.onSessionEnding(session);
@@ -153,6 +159,10 @@ public class ChromeCastModelTV extends ChromeCastModelBase {
         // Restoring the saved local status makes PlayerModelTV reload local media, because the
         // previous status was a cast one.
         videoPlayerData.getPlayerViewModel().getUiPlayerLiveData().changePlayerStatus(lastStatus);
+        if (receiverPosition >= 0) {
+            playerControlViews.getPlayerView().getPlayer().seekTo(receiverPosition);
+            receiverPosition = -1;
+        }
         super.onSessionEnded(session, error);
     }
 
@@ -187,7 +197,7 @@ public class ChromeCastModelTV extends ChromeCastModelBase {
 
         return new MediaInfo.Builder(playerModel.getPathVideo())
                 .setStreamType(streamType)
-                .setContentType("videos/mp4")
+                .setContentType("application/x-mpegURL")
                 .setStreamDuration(getDurationStream())
                 .setMetadata(buildMetadata())
                 .build();

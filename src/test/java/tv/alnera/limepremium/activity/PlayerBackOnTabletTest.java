@@ -1,0 +1,57 @@
+package tv.alnera.limepremium.activity;
+
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.TimeZone;
+
+import tv.alnera.limepremium.AppRun;
+import tv.alnera.limepremium.R;
+import tv.alnera.limepremium.fragments.videoContent.videoFragmentTV.TvPlayerScreen;
+import tv.alnera.limepremium.fragments.videoContent.videoFragmentTV.VideoFragmentTV;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+public class PlayerBackOnTabletTest {
+
+    private TimeZone zone;
+
+    @Before
+    public void moscow() {
+        zone = TvPlayerScreen.moscowDevice();
+    }
+
+    @After
+    public void restore() {
+        TimeZone.setDefault(zone);
+    }
+
+    /** On a tablet, back in fullscreen only leaves fullscreen; the next back leaves the player. */
+    @Test
+    public void backInFullscreenLeavesFullscreenFirst() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.start();
+            TvPlayerScreen tv = TvPlayerScreen.openRow(app, 0);
+            tv.waitReady("/hls/live/1/index.m3u8");
+            tv.click(R.id.media_controller_full_screen);
+            assertEquals(View.VISIBLE, tv.view(R.id.lock_button).getVisibility());
+
+            app.activity.onBackPressed();
+            app.idleUntil(() -> true, 0);
+            assertNotNull(app.fragment(VideoFragmentTV.class));
+            assertEquals(View.GONE, tv.view(R.id.lock_button).getVisibility());
+
+            app.activity.onBackPressed();
+            app.idleUntil(() -> app.fragment(VideoFragmentTV.class) == null, 5000);
+        }
+    }
+}
