@@ -2,14 +2,13 @@ package tv.alnera.limepremium.activity;
 
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.TimeZone;
 
 import tv.alnera.limepremium.AppRun;
 import tv.alnera.limepremium.R;
@@ -23,17 +22,8 @@ import static org.junit.Assert.assertNotNull;
 @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
 public class PlayerBackOnTabletTest {
 
-    private TimeZone zone;
-
-    @Before
-    public void moscow() {
-        zone = TvPlayerScreen.moscowDevice();
-    }
-
-    @After
-    public void restore() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final TestRule moscow = TvPlayerScreen.moscowDevice();
 
     /** On a tablet, back in fullscreen only leaves fullscreen; the next back leaves the player. */
     @Test

@@ -14,14 +14,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.TimeZone;
 
 import tv.alnera.limepremium.AppRun;
 import tv.alnera.limepremium.R;
@@ -35,17 +34,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class PlayChannelJobTest {
 
-    private TimeZone zone;
-
-    @Before
-    public void moscow() {
-        zone = TvPlayerScreen.moscowDevice();
-    }
-
-    @After
-    public void restore() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final TestRule moscow = TvPlayerScreen.moscowDevice();
 
     @Test
     public void tapOnChannelRowPlaysItWithHeaderControlsEpgAndLockScreen() throws Exception {

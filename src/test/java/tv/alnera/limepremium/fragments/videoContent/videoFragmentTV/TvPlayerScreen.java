@@ -34,11 +34,22 @@ public final class TvPlayerScreen {
         this.app = app;
     }
 
-    /** Sets the device zone to Moscow and returns the zone to restore. */
-    public static TimeZone moscowDevice() {
-        TimeZone previous = TimeZone.getDefault();
-        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"));
-        return previous;
+    /** A rule that sets the device zone to Moscow for a test and restores the zone after it. */
+    public static org.junit.rules.TestRule moscowDevice() {
+        return new org.junit.rules.ExternalResource() {
+            private TimeZone previous;
+
+            @Override
+            protected void before() {
+                previous = TimeZone.getDefault();
+                TimeZone.setDefault(TimeZone.getTimeZone("Europe/Moscow"));
+            }
+
+            @Override
+            protected void after() {
+                TimeZone.setDefault(previous);
+            }
+        };
     }
 
     /**

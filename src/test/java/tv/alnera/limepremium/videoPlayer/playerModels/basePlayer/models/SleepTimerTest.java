@@ -4,15 +4,14 @@ import android.app.Dialog;
 import android.preference.PreferenceManager;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.TimeZone;
 
 import tv.alnera.limepremium.AppRun;
 import tv.alnera.limepremium.R;
@@ -27,17 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SleepTimerTest {
 
-    private TimeZone zone;
-
-    @Before
-    public void moscow() {
-        zone = TvPlayerScreen.moscowDevice();
-    }
-
-    @After
-    public void restore() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final TestRule moscow = TvPlayerScreen.moscowDevice();
 
     private static boolean showing(Dialog dialog) {
         return dialog != null && dialog.isShowing();

@@ -4,16 +4,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.TimeZone;
 
 import tv.alnera.limepremium.AppRun;
 import tv.alnera.limepremium.R;
@@ -24,17 +23,8 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class QualityChoiceTest {
 
-    private TimeZone zone;
-
-    @Before
-    public void moscow() {
-        zone = TvPlayerScreen.moscowDevice();
-    }
-
-    @After
-    public void restore() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final TestRule moscow = TvPlayerScreen.moscowDevice();
 
     private static List<String> labels(ViewGroup group) {
         List<String> out = new ArrayList<>();

@@ -3,15 +3,14 @@ package tv.alnera.limepremium.videoPlayer.playerModels.tvPlayer.models.playerMod
 import android.os.SystemClock;
 import android.view.View;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimeZone;
 
 import tv.alnera.limepremium.AppRun;
 import tv.alnera.limepremium.Data.TemporaryData;
@@ -28,17 +27,8 @@ public class PlayerErrorRetryTest {
     private static final String LIVE_2 = "/hls/live/2/index.m3u8";
     private static final String PLAYLIST = "POST /api/premium/playlist";
 
-    private TimeZone zone;
-
-    @Before
-    public void moscow() {
-        zone = TvPlayerScreen.moscowDevice();
-    }
-
-    @After
-    public void restore() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final TestRule moscow = TvPlayerScreen.moscowDevice();
 
     /**
      * A failing stream is tried again three times a second apart, then the error text shows and

@@ -7,14 +7,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
-import java.util.TimeZone;
 
 import tv.alnera.limepremium.AppRun;
 import tv.alnera.limepremium.R;
@@ -27,17 +26,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ArchivePlaybackTest {
 
-    private TimeZone zone;
-
-    @Before
-    public void moscow() {
-        zone = TvPlayerScreen.moscowDevice();
-    }
-
-    @After
-    public void restore() {
-        TimeZone.setDefault(zone);
-    }
+    @Rule
+    public final TestRule moscow = TvPlayerScreen.moscowDevice();
 
     /**
      * The last programme of a day two days back (channel 1 keeps 7 days): its archive URL, the
