@@ -106,8 +106,9 @@ public class PlayChannelJobTest {
             assertEquals(asked + 1, tv.count("get-epg?id=2"));
             assertEquals("00:00 - 01:00", tv.programmeTime(firstDay, 0));
             RecyclerView tomorrow = tv.programmes(tv.dayTabs().getTabCount() - 4);
+            Dialog before = ShadowDialog.getLatestDialog();
             tv.tapProgramme(tomorrow, 0);
-            app.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000);
+            app.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000);
             Dialog description = ShadowDialog.getLatestDialog();
             assertTrue(tv.requested("get-epg-description?id="));
             assertTrue(((TextView) description.findViewById(R.id.epgInfo)).getText().toString().contains("Новости 24"));
