@@ -228,10 +228,8 @@ public abstract class ChannelsBaseFragment extends Fragment implements View.OnCl
             channelsContainerFragment.hideKeyboardFrom();
         }
 
-        // Tab 666 is passed on as tab 1. idFrg is overwritten too, so later lookups in this
-        // fragment use tab 1.
+        // Tab 666 is passed on as tab 1.
         int _idFrg = idFrg == 666 ? 1 : idFrg;
-        idFrg = _idFrg;
 
         // Adds the player only if no "VideoViewFragment" is open, so repeated taps do not stack
         // players. Going back pops the entry named by BackStackName.TV.

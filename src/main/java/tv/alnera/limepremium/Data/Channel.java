@@ -215,18 +215,15 @@ public class Channel extends RealmObject {
             // last programme's end in 24-hour steps.
             long from = allEpgList.get(0).getBegin() * 1000L, to = allEpgList.get(allEpgList.size() - 1).getEnd() * 1000L;
             for (long time = from; time <= to; time += 86400000) {
-                TimeZone currentTimeZone = TimeZone.getDefault();
-                Calendar calendar = Calendar.getInstance(currentTimeZone);
+                // Midnight of the programme's day in the zone the time setting picks, labelled as
+                // getHumanReadableDayName labels the tabs.
+                Calendar calendar = Calendar.getInstance(DateClass.getDaysTimeZone());
                 calendar.setTime(new Date(time));
-                // The instant is shifted by the device zone offset before truncating to midnight.
-                // This is the same sequence as getHumanReadableDayName.
-                calendar.add(Calendar.MILLISECOND, currentTimeZone.getOffset(calendar.getTimeInMillis()));
                 calendar.set(Calendar.HOUR_OF_DAY, 0);
                 calendar.set(Calendar.MINUTE, 0);
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
-                SimpleDateFormat sdf = new SimpleDateFormat("dd.MM E", Locale.getDefault());
-                String datePart = sdf.format(calendar.getTime());
+                String datePart = DateClass.getHumanReadableDayName(calendar.getTimeInMillis());
                 long calendarStart = calendar.getTimeInMillis()/1000;
                 // This is a one-day window in seconds. When the current time falls inside it,
                 // inclusive at both ends, the key becomes "Сегодня", which getCurrentPosition
@@ -266,9 +263,7 @@ public class Channel extends RealmObject {
     // Uses Moscow time when ignoreHoursDifference is set. initIgnoreHoursDifference must have run
     // first, or get() fails on null.
     private Calendar getCurrentCalendar() {
-        TimeZone currentTimeZone = TimeZone.getDefault();
-        if(DateClass.getIgnoreHoursDifference().get())
-            currentTimeZone = TimeZone.getTimeZone("Europe/Moscow");
+        TimeZone currentTimeZone = DateClass.getDaysTimeZone();
         Calendar calendar = Calendar.getInstance(currentTimeZone);
         calendar.add(Calendar.MILLISECOND, currentTimeZone.getOffset(calendar.getTimeInMillis()));
         calendar.setTime(new Date(System.currentTimeMillis()));

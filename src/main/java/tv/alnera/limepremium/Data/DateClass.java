@@ -103,35 +103,22 @@ public class DateClass {
         flag_restart = flag;
     }
     public static String getTimeText(long startTimeSeconds, long endTimeSeconds) {
-        // The device zone is used when ignoring the difference. Otherwise it is GMT+3 plus
-        // hoursDifference minutes.
-        Calendar begin_cal = Calendar.getInstance(ignoreHoursDifference.get() ? TimeZone.getDefault() : TimeZone.getTimeZone("GMT+3"));
+        // Moscow time (GMT+3); addHoursDifference turns it into device time under local time.
+        Calendar begin_cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+3"));
         begin_cal.setTimeInMillis(startTimeSeconds * 1000);
-        Calendar end_cal = Calendar.getInstance(ignoreHoursDifference.get() ? TimeZone.getDefault() : TimeZone.getTimeZone("GMT+3"));
+        Calendar end_cal = Calendar.getInstance(TimeZone.getTimeZone("GMT+3"));
         end_cal.setTimeInMillis(endTimeSeconds * 1000);
         return getPeriodFormat(addHoursDifference(begin_cal), addHoursDifference(end_cal));
     }
     //из таймстемпа возвращается дата в формате 22.09 Вт
     public static String getHumanReadableDayName(long timestamp) {
-        Calendar utcCalendar = Calendar.getInstance();
-        TimeZone currentTimeZone = TimeZone         //Local time zone
-                .getDefault();
-
-        // set the calendar' time with given date
-        utcCalendar.setTime(new Date(timestamp));
-        //get the offset between GMT and given Time zone
-        int timeZoneOffset =
-                currentTimeZone
-                        .getOffset(utcCalendar.getTimeInMillis());
-        //add millisecond offset to the calendar
-        utcCalendar
-                .add(Calendar.MILLISECOND, timeZoneOffset);
-        utcCalendar.set(Calendar.HOUR_OF_DAY, 0);
-        utcCalendar.set(Calendar.MINUTE, 0);
-        utcCalendar.set(Calendar.SECOND, 0);
-        utcCalendar.set(Calendar.MILLISECOND, 0);
         SimpleDateFormat sdf = new SimpleDateFormat("dd.MM E", Locale.getDefault());
-        return sdf.format(utcCalendar.getTime());
+        sdf.setTimeZone(getDaysTimeZone());
+        return sdf.format(new Date(timestamp));
+    }
+    // The zone of the EPG's days: Moscow under "Московское время", the device's under "Местное время".
+    public static TimeZone getDaysTimeZone() {
+        return ignoreHoursDifference.get() ? TimeZone.getTimeZone("Europe/Moscow") : TimeZone.getDefault();
     }
     public static int getTZ() {
         // Integer division drops partial hours, so a UTC+5:30 device gives 5.

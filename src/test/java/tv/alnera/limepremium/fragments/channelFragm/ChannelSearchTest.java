@@ -18,6 +18,7 @@ import java.util.List;
 
 import tv.alnera.limepremium.AppRun;
 import tv.alnera.limepremium.R;
+import tv.alnera.limepremium.fragments.videoContent.videoFragmentTV.VideoFragmentTV;
 
 import static org.junit.Assert.assertEquals;
 
@@ -50,6 +51,26 @@ public class ChannelSearchTest {
             assertEquals(View.VISIBLE, app.activity.findViewById(R.id.bar_title).getVisibility());
             assertEquals("", field.getText().toString());
             assertEquals(View.VISIBLE, app.activity.findViewById(R.id.tabs).getVisibility());
+        }
+    }
+
+    @Test
+    public void eachSearchOpensTheTappedResult() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.start();
+            app.activity.findViewById(R.id.search_button).performClick();
+            EditText field = app.activity.findViewById(R.id.search_text);
+            for (String[] search : new String[][]{{"Кинозал", "Кинозал"}, {"регион 2", "Регион 2"}}) {
+                field.setText(search[0]);
+                app.idleUntil(() -> Collections.singletonList(search[1]).equals(results(app)), WAIT);
+                RecyclerView list = searchFragment(app).requireView().findViewById(R.id.recycler_view_channels);
+                list.findViewHolderForAdapterPosition(0).itemView.performClick();
+                app.idleUntil(() -> app.fragment(VideoFragmentTV.class) != null && app.fragment(VideoFragmentTV.class).getView() != null, WAIT);
+                TextView name = app.fragment(VideoFragmentTV.class).requireView().findViewById(R.id.channelName);
+                app.idleUntil(() -> search[1].equals(name.getText().toString()), WAIT);
+                app.activity.onBackPressed();
+                app.idleUntil(() -> app.fragment(VideoFragmentTV.class) == null, WAIT);
+            }
         }
     }
 

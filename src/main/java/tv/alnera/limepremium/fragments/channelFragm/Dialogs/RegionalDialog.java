@@ -55,10 +55,6 @@ public class RegionalDialog {
                 return;
         }
 
-        // The regional preference is written as soon as the dialog appears, before any answer.
-        // Pressing cancel does not undo it.
-        setRegionalSettings(country);
-
         // Appends to the text already in the layout, giving "<layout text> <country>?".
         dialogText.append(" ");
         dialogText.append(countryText);

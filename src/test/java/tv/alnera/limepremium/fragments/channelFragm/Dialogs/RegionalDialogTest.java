@@ -59,21 +59,21 @@ public class RegionalDialogTest {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app.activity);
             assertEquals("2", prefs.getString(app.activity.getString(R.string.pref_key_regional), null));
             assertFalse(prefs.getBoolean(app.activity.getString(R.string.show_regional_dialog), true));
-            // the regional tab lists the chosen region's channel first
-            ((TabLayout) app.activity.findViewById(R.id.tabs)).getTabAt(REGIONAL_TAB).view.performClick();
-            app.idleUntil(() -> "Регион 2".equals(firstRow(app, REGIONAL_TAB)), WAIT);
 
-            // Next start, once the cached playlist has expired: the playlist is asked for that region.
+            // Next start, once the cached playlist has expired: the playlist is asked for that
+            // region, and the regional tab lists its channel first.
             app.controller.pause().stop().destroy();
             prefs.edit().remove("playlist_valid_time").commit();
             app.start();
             assertEquals("2", app.server.lastForm("/api/premium/playlist").get("region"));
+            ((TabLayout) app.activity.findViewById(R.id.tabs)).getTabAt(REGIONAL_TAB).view.performClick();
+            app.idleUntil(() -> "Регион 2".equals(firstRow(app, REGIONAL_TAB)), WAIT);
             assertTrue("not asked again", regionalDialog() == null || regionalDialog() == dialog);
         }
     }
 
     @Test
-    public void otherCountriesAreNotAskedAndRefusingKeepsThePreselectedRegion() throws Exception {
+    public void otherCountriesAreNotAskedAndRefusingStoresNoRegion() throws Exception {
         try (AppRun app = new AppRun()) {
             app.server.setCountry("RU");
             app.start();
@@ -90,7 +90,7 @@ public class RegionalDialogTest {
             assertTrue(text(dialog), text(dialog).endsWith(" Украина?"));
             dialog.findViewById(R.id.cancel_btn).performClick();
             app.idleUntil(() -> !dialog.isShowing(), WAIT);
-            assertEquals("1", prefs.getString(region, null)); // written when shown; refusing does not undo it
+            assertFalse(prefs.contains(region));
             assertFalse(prefs.getBoolean(app.activity.getString(R.string.show_regional_dialog), true));
         }
     }

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.media.AudioManager;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,8 +20,13 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 import tv.alnera.limepremium.AppRun;
 import tv.alnera.limepremium.R;
@@ -129,6 +135,50 @@ public class PlayChannelJobTest {
             app.activity.onBackPressed();
             app.idleUntil(() -> app.fragment(VideoFragmentTV.class) == null, 5000);
             assertNotNull(app.fragment(tv.alnera.limepremium.fragments.mainFragment.MainFragment.class));
+        }
+    }
+
+    /** On a UTC device under Moscow time (the default): Moscow days, Moscow times. */
+    @Test
+    public void epgDaysAndTimesAreMoscowsUnderMoscowTime() throws Exception {
+        epgDaysAndTimesIn("UTC", "msk", "Europe/Moscow");
+    }
+
+    /** On a UTC device under local time: UTC days, UTC times. */
+    @Test
+    public void epgDaysAndTimesAreTheDevicesUnderLocalTime() throws Exception {
+        epgDaysAndTimesIn("UTC", "dev", "UTC");
+    }
+
+    /** The day tabs' labels, each day's programmes and the times shown, in the zone the time setting picks. */
+    private static void epgDaysAndTimesIn(String deviceZone, String timeSetting, String shownZone) throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone(deviceZone));
+        SimpleDateFormat label = new SimpleDateFormat("dd.MM E", Locale.getDefault());
+        label.setTimeZone(TimeZone.getTimeZone(shownZone));
+        TvPlayerScreen.firstRunEpg();
+        try (AppRun app = new AppRun()) {
+            PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                    .putString(RuntimeEnvironment.getApplication().getString(R.string.pref_key_time), timeSetting).commit();
+            app.start();
+            TvPlayerScreen tv = TvPlayerScreen.openRow(app, 0);
+            int today = tv.dayTabs().getTabCount() - 5;
+            // The last tab is past the server's guide.
+            for (int day = 0; day < tv.dayTabs().getTabCount() - 1; day++) {
+                String date = label.format(new Date(System.currentTimeMillis() + (day - today) * 86400000L));
+                assertEquals(day == today ? "Сегодня" : date, tv.dayTabs().getTabAt(day).getText().toString());
+                RecyclerView programmes = tv.programmes(day);
+                assertEquals(24, programmes.getAdapter().getItemCount());
+                assertEquals("00:00 - 01:00", tv.programmeTime(programmes, 0));
+            }
+            if ("msk".equals(timeSetting)) {
+                // The description's own text gives the programme's Moscow time.
+                Dialog before = ShadowDialog.getLatestDialog();
+                tv.tapProgramme(tv.programmes(today + 1), 2);
+                app.idleUntil(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing(), 5000);
+                Dialog description = ShadowDialog.getLatestDialog();
+                assertEquals("02:00 - 03:00", ((TextView) description.findViewById(R.id.time_epg)).getText().toString());
+                app.idleUntil(() -> ((TextView) description.findViewById(R.id.epgInfo)).getText().toString().contains("02:00–03:00 (МСК)"), 5000);
+            }
         }
     }
 }

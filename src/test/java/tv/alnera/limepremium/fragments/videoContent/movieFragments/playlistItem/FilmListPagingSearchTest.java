@@ -1,6 +1,7 @@
 package tv.alnera.limepremium.fragments.videoContent.movieFragments.playlistItem;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,6 +67,10 @@ public class FilmListPagingSearchTest {
 
             type(app, search, "по");
             app.idleUntil(() -> rows(results).equals(FOUND), 5000);
+            app.idleUntil(() -> notCovered(results, history), 5000);
+            type(app, search, "поезд");
+            app.idleUntil(() -> rows(results).equals(FOUND.subList(0, 1)), 5000);
+            app.idleUntil(() -> notCovered(results, history), 5000);
 
             type(app, search, "xyz");
             app.idleUntil(() -> texts(search.requireView()).contains("Ничего не найдено"), 5000);
@@ -75,13 +80,13 @@ public class FilmListPagingSearchTest {
             app.idleUntil(() -> app.fragment(SearchPlaylistFragment.class) == null, 5000);
             SearchPlaylistFragment again = openSearch(app);
             RecyclerView pastSearches = again.requireView().findViewById(R.id.search_history_recycler_view);
-            app.idleUntil(() -> pastSearches.getChildCount() == 1, 5000);
+            app.idleUntil(() -> pastSearches.getChildCount() == 2, 5000);
             TextView past = pastSearches.getChildAt(0).findViewById(R.id.search_history_text_view);
-            assertEquals("по", past.getText().toString());
+            assertEquals("поезд", past.getText().toString()); // the latest first
             long searches = count(app, "POST /film/search?page=1&force=false");
             pastSearches.getChildAt(0).performClick();
             RecyclerView resultsAgain = again.requireView().findViewById(R.id.recycler_view);
-            app.idleUntil(() -> rows(resultsAgain).equals(FOUND), 5000);
+            app.idleUntil(() -> rows(resultsAgain).equals(FOUND.subList(0, 1)), 5000);
             assertEquals(searches + 1, count(app, "POST /film/search?page=1&force=false"));
         }
     }
@@ -93,6 +98,12 @@ public class FilmListPagingSearchTest {
         SearchPlaylistFragment search = app.fragment(SearchPlaylistFragment.class);
         app.idleUntil(() -> count(app, "GET /film/search-history") > 0, 5000);
         return search;
+    }
+
+    /** The history list, drawn over the results, leaves their first row free. */
+    private static boolean notCovered(RecyclerView results, RecyclerView history) {
+        return results.getChildCount() > 0 && (history.getVisibility() != View.VISIBLE
+                || history.getBottom() <= results.getChildAt(0).getTop());
     }
 
     /** Types the text and lets the search's 500 ms pause pass. */
