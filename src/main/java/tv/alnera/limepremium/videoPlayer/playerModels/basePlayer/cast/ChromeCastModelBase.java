@@ -26,6 +26,12 @@ public abstract class ChromeCastModelBase extends CastSessionBaseListener implem
     protected SessionManager castSessionManager;
     protected CastContext castContext;
 
+    /**
+     * The receiver position a subclass reads as the session ends, or -1. It is applied once the
+     * subclass has reloaded the local media, since reloading starts the stream from its beginning.
+     */
+    protected long receiverPosition = -1;
+
     public ChromeCastModelBase(PlayerModelBase playerModel, VideoPlayerData videoPlayerData, PlayerControlViews playerControlViews) {
         this.playerModel = playerModel;
         this.videoPlayerData = videoPlayerData;
@@ -61,6 +67,16 @@ public abstract class ChromeCastModelBase extends CastSessionBaseListener implem
             videoPlayerData.getPlayerViewModel().getPlayingChangeLiveData().setPlayingStatus(true);
         }
         super.onSessionStarted(session, sessionId);
+    }
+
+    /** Subclasses call this after reloading the local media. */
+    @Override
+    public void onSessionEnded(CastSession session, int error) {
+        if (receiverPosition >= 0) {
+            playerControlViews.getPlayerView().getPlayer().seekTo(receiverPosition);
+            receiverPosition = -1;
+        }
+        super.onSessionEnded(session, error);
     }
 
     @Override

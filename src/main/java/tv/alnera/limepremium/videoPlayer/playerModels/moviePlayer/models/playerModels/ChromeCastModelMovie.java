@@ -32,12 +32,6 @@ import tv.alnera.limepremium.videoPlayer.viewModel.UiStatusEnum;
 public class ChromeCastModelMovie extends ChromeCastModelBase {
     private PlaylistItem playlistItem;
 
-    /**
-     * The receiver position read as the session ends, or -1. It is applied after the local media
-     * has been reloaded, since reloading starts the stream from its beginning.
-     */
-    private long receiverPosition = -1;
-
     public ChromeCastModelMovie(PlayerModelBase playerModel, VideoPlayerData videoPlayerData, PlayerControlViews playerControlViews, PlaylistItem playlistItem) {
         super(playerModel, videoPlayerData, playerControlViews);
         this.playlistItem = playlistItem;
@@ -105,10 +99,6 @@ public class ChromeCastModelMovie extends ChromeCastModelBase {
         // After the stored title is cleared, no item matches the receiver any more.
         CastChannel.getInstance().setCastChannelName("");
         videoPlayerData.getPlayerViewModel().getUiPlayerLiveData().changePlayerStatus(UiStatusEnum.PlayerStatus.DEFAULT);
-        if (receiverPosition >= 0) {
-            playerControlViews.getPlayerView().getPlayer().seekTo(receiverPosition);
-            receiverPosition = -1;
-        }
         super.onSessionEnded(session, error);
     }
 

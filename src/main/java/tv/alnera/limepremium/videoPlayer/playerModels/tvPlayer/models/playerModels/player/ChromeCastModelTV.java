@@ -39,12 +39,6 @@ public class ChromeCastModelTV extends ChromeCastModelBase {
     private UiStatusEnum.PlayerStatus lastStatus = UiStatusEnum.PlayerStatus.DEFAULT;
 
     /**
-     * The receiver position read as the session ends, or -1. It is applied after the local media
-     * has been reloaded, since reloading starts the stream from its beginning.
-     */
-    private long receiverPosition = -1;
-
-    /**
      * A channel change is sent to the receiver only while the status is CAST (live). In
      * CAST_ARCHIVE this observer ignores it.
      */
@@ -159,10 +153,6 @@ public class ChromeCastModelTV extends ChromeCastModelBase {
         // Restoring the saved local status makes PlayerModelTV reload local media, because the
         // previous status was a cast one.
         videoPlayerData.getPlayerViewModel().getUiPlayerLiveData().changePlayerStatus(lastStatus);
-        if (receiverPosition >= 0) {
-            playerControlViews.getPlayerView().getPlayer().seekTo(receiverPosition);
-            receiverPosition = -1;
-        }
         super.onSessionEnded(session, error);
     }
 
