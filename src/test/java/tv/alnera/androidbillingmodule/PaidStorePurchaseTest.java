@@ -79,7 +79,7 @@ public class PaidStorePurchaseTest {
             assertEquals(1, Channels.getInstance().getChannels().get(5L).getAvailable());
             RecyclerView cards = ShopJobTest.openShop(app).requireView().findViewById(R.id.recyclerView);
             View card = card(app, cards, "Кинозал");
-            assertTrue(ShopJobTest.texts(card), ShopJobTest.texts(card).contains("Подписка оформлена"));
+            assertTrue(AppRun.texts(card), AppRun.texts(card).contains("Подписка оформлена"));
         }
     }
 }

@@ -111,8 +111,13 @@ public class AppRun implements AutoCloseable {
 
     /** Every text shown on the screen, in view order. */
     public String texts() {
+        return activity == null ? "" : texts(activity.getWindow().getDecorView());
+    }
+
+    /** Every text shown inside this view, one a line, in view order. */
+    public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
-        if (activity != null) collect(activity.getWindow().getDecorView(), sb);
+        collect(view, sb);
         return sb.toString();
     }
 

@@ -3,7 +3,6 @@ package tv.alnera.limepremium.fragments.sub;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static tv.alnera.limepremium.AppRun.texts;
 
 /** The shop: pack cards, the pack page, buying with the unpaid store, and the paid rule. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,20 +187,6 @@ public class ShopJobTest {
             }
         }
         throw new AssertionError("no row with " + text + " in " + texts(list));
-    }
-
-    public static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
-        }
     }
 
     /** The channel names listed on the pack page. */

@@ -106,24 +106,6 @@ public final class FilmSteps {
         return app.server.requests().stream().filter(r -> r.equals(request)).count();
     }
 
-    /** Every text shown inside this view, one a line, in view order. */
-    public static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        collect(view, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View view, StringBuilder sb) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            sb.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), sb);
-        }
-    }
-
     public static boolean shown(View view) {
         return view != null && view.isShown();
     }

@@ -141,18 +141,18 @@ public class PlayChannelJobTest {
     /** On a UTC device under Moscow time (the default): Moscow days, Moscow times. */
     @Test
     public void epgDaysAndTimesAreMoscowsUnderMoscowTime() throws Exception {
-        epgDaysAndTimesIn("UTC", "msk", "Europe/Moscow");
+        epgDaysAndTimesOnAUtcDevice("msk", "Europe/Moscow");
     }
 
     /** On a UTC device under local time: UTC days, UTC times. */
     @Test
     public void epgDaysAndTimesAreTheDevicesUnderLocalTime() throws Exception {
-        epgDaysAndTimesIn("UTC", "dev", "UTC");
+        epgDaysAndTimesOnAUtcDevice("dev", "UTC");
     }
 
     /** The day tabs' labels, each day's programmes and the times shown, in the zone the time setting picks. */
-    private static void epgDaysAndTimesIn(String deviceZone, String timeSetting, String shownZone) throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone(deviceZone));
+    private static void epgDaysAndTimesOnAUtcDevice(String timeSetting, String shownZone) throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
         SimpleDateFormat label = new SimpleDateFormat("dd.MM E", Locale.getDefault());
         label.setTimeZone(TimeZone.getTimeZone(shownZone));
         TvPlayerScreen.firstRunEpg();

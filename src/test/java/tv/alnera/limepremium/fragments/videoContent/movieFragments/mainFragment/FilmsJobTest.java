@@ -24,7 +24,7 @@ import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSt
 import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.openFilms;
 import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.rows;
 import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.shown;
-import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.texts;
+import static tv.alnera.limepremium.AppRun.texts;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilmsJobTest {

@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.count;
 import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.openFilms;
 import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.rows;
-import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.texts;
+import static tv.alnera.limepremium.AppRun.texts;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilmListPagingSearchTest {

@@ -36,7 +36,7 @@ import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSt
 import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.openFilm;
 import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.openFilms;
 import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.shown;
-import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.texts;
+import static tv.alnera.limepremium.AppRun.texts;
 
 @RunWith(RobolectricTestRunner.class)
 public class FilmPlayGateTest {
