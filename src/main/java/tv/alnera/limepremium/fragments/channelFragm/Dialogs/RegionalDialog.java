@@ -9,6 +9,7 @@ import tv.alnera.limepremium.Data.Regions;
 import tv.alnera.limepremium.Data.SettingsData;
 import tv.alnera.limepremium.Data.TechData;
 import tv.alnera.limepremium.R;
+import tv.alnera.limepremium.activity.ChannelsActivity;
 
 public class RegionalDialog {
 
@@ -82,14 +83,18 @@ public class RegionalDialog {
     }
 
     /**
-     * Finds regions whose name equals the country code and stores the id as a string. If several
-     * match, the last one wins. Nothing is written when SettingsData is absent or has no regions.
+     * Finds regions whose name equals the country code, stores the id as a string and applies it
+     * at once, as a change on the settings screen does. If several match, the last one wins.
+     * Nothing is written when SettingsData is absent or has no regions. The context must be
+     * ChannelsActivity, or the cast throws.
      */
     private void setRegionalSettings(String countryCode) {
         if (SettingsData.getInstance() != null && SettingsData.getInstance().getRegionals().size() > 0) {
             for (Regions regions : SettingsData.getInstance().getRegionals().values()) {
                 if (regions.getName().equals(countryCode)) {
                     sharedPref.edit().putString(context.getString(R.string.pref_key_regional), String.valueOf(regions.getId())).apply();
+                    SettingsData.getInstance().setiReg(String.valueOf(regions.getId()));
+                    ((ChannelsActivity) context).updateRegionChannels();
                 }
             }
         }

@@ -22,6 +22,7 @@ import java.lang.reflect.Field;
 
 import tv.alnera.limepremium.AppRun;
 import tv.alnera.limepremium.ChannelsFolder.AdapterChannels;
+import tv.alnera.limepremium.Data.SettingsData;
 import tv.alnera.limepremium.Data.TechData;
 import tv.alnera.limepremium.R;
 
@@ -59,6 +60,10 @@ public class RegionalDialogTest {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app.activity);
             assertEquals("2", prefs.getString(app.activity.getString(R.string.pref_key_regional), null));
             assertFalse(prefs.getBoolean(app.activity.getString(R.string.show_regional_dialog), true));
+            // Applied in this run, as a change on the settings screen is.
+            assertEquals("2", SettingsData.getInstance().getiReg());
+            ((TabLayout) app.activity.findViewById(R.id.tabs)).getTabAt(REGIONAL_TAB).view.performClick();
+            app.idleUntil(() -> "Регион 2".equals(firstRow(app, REGIONAL_TAB)), WAIT);
 
             // Next start, once the cached playlist has expired: the playlist is asked for that
             // region, and the regional tab lists its channel first.
