@@ -73,6 +73,7 @@ public class BackendServer {
     private final Map<String, Integer> failures = new HashMap<>();
     private final Map<String, Integer> failureStatus = new HashMap<>();
     private final Map<String, Map<String, String>> lastForms = new HashMap<>();
+    private final Set<String> heldBodies = new HashSet<>();
 
     // Settings a test can change
     private volatile boolean down;
@@ -221,6 +222,16 @@ public class BackendServer {
         failureStatus.put(path, status);
     }
 
+    /** Answers to this request ("POST /film/search?page=1&force=false") send their headers, then hold their body until released (at most 10 s). */
+    public synchronized void holdBody(String request) {
+        heldBodies.add(request);
+    }
+
+    public synchronized void releaseBodies() {
+        heldBodies.clear();
+        notifyAll();
+    }
+
     /** While down, every connection is closed without an answer (a transport failure). */
     public void setDown(boolean down) {
         this.down = down;
@@ -278,7 +289,10 @@ public class BackendServer {
             }
             ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+            holdWhileAsked(ex.getRequestMethod() + " " + ex.getRequestURI());
             if (reply.body.length > 0) ex.getResponseBody().write(reply.body);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } catch (RuntimeException e) {
             e.printStackTrace();
             byte[] b = ("{\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);
@@ -287,6 +301,11 @@ public class BackendServer {
         } finally {
             ex.close();
         }
+    }
+
+    private synchronized void holdWhileAsked(String request) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (heldBodies.contains(request) && System.currentTimeMillis() < end) wait(100);
     }
 
     private Req read(HttpExchange ex) throws IOException {

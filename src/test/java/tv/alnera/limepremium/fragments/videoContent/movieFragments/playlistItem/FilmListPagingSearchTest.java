@@ -21,6 +21,7 @@ import tv.alnera.limepremium.fragments.videoContent.movieFragments.mainFragment.
 import tv.alnera.limepremium.fragments.videoContent.movieFragments.playlistItem.search.SearchPlaylistFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.count;
 import static tv.alnera.limepremium.fragments.videoContent.movieFragments.FilmSteps.openFilms;
@@ -54,10 +55,14 @@ public class FilmListPagingSearchTest {
         }
     }
 
-    /** Typed text finds films or shows the not-found message; a past search in the history searches again. */
+    /**
+     * Typed text finds films or shows the not-found message; a past search in the history searches
+     * again. Each new query cancels the previous query's page 2 while its body is still coming.
+     */
     @Test
     public void searchFindsOrSaysNotFoundAndHistorySearchesAgain() throws Exception {
         try (AppRun app = new AppRun()) {
+            app.server.holdBody("POST /film/search?page=2&force=false");
             app.start();
             openFilms(app);
             SearchPlaylistFragment search = openSearch(app);
@@ -72,8 +77,14 @@ public class FilmListPagingSearchTest {
             app.idleUntil(() -> rows(results).equals(FOUND.subList(0, 1)), 5000);
             app.idleUntil(() -> notCovered(results, history), 5000);
 
+            app.server.holdBody("POST /film/search?page=1&force=false");
             type(app, search, "xyz");
+            long shown = System.currentTimeMillis() + 1000;
+            app.idleUntil(() -> System.currentTimeMillis() > shown, 2000);
+            assertFalse(texts(search.requireView()).contains("Не удалось загрузить"));
+            app.server.releaseBodies();
             app.idleUntil(() -> texts(search.requireView()).contains("Ничего не найдено"), 5000);
+            assertFalse(texts(search.requireView()).contains("Не удалось загрузить"));
             assertEquals(0, results.getAdapter().getItemCount());
 
             search.requireView().findViewById(R.id.back_button).performClick();

@@ -14,8 +14,8 @@ import tv.alnera.limepremium.HttpsConnects.OkHttpClientWrapper;
 
 public class PlayListRequestMovie {
     /**
-     * Set only by cancelRequest and read only by searchPlaylist's onFailure, which clears it after
-     * dropping one failure.
+     * Set only by cancelRequest and read only by searchPlaylist's onFailure and body-read catch,
+     * which clear it after dropping one failure.
      */
     private boolean isCancelRequest = false;
 
@@ -100,8 +100,13 @@ public class PlayListRequestMovie {
                         playlistRequestCallBack.successLoadPlaylist(new PlaylistParser().errorResponseParse(response.body().string(), response.code()));
                     }
                 } catch (Exception e) {
-                    // Any exception from reading or parsing the body, including a missing body,
-                    // ends in errorLoadPlaylist.
+                    // A read cut short by cancelRequest is dropped as in onFailure. Any other
+                    // exception from reading or parsing the body, including a missing body, ends
+                    // in errorLoadPlaylist.
+                    if (isCancelRequest) {
+                        isCancelRequest = false;
+                        return;
+                    }
                     playlistRequestCallBack.errorLoadPlaylist("DMPlstSrch unknown: " + e.getLocalizedMessage(), response.code());
                 }
             }
@@ -109,7 +114,7 @@ public class PlayListRequestMovie {
     }
 
     /**
-     * Cancels only tagged search calls. The flag is set first so the resulting onFailure is
+     * Cancels only tagged search calls. The flag is set first so the resulting failure is
      * dropped.
      */
     public void cancelRequest() {

@@ -1,7 +1,10 @@
 package tv.alnera.limepremium.videoPlayer.playerModels.tvPlayer.models.playerModels;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+
+import com.google.android.exoplayer2.Player;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -9,6 +12,7 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,6 +23,7 @@ import tv.alnera.limepremium.fragments.videoContent.videoFragmentTV.TvPlayerScre
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerErrorRetryTest {
@@ -43,8 +48,11 @@ public class PlayerErrorRetryTest {
             TvPlayerScreen tv = TvPlayerScreen.openRow(app, 0);
             View message = tv.view(R.id.refresh_message);
             List<Long> times = new ArrayList<>();
-            tv.advanceUntil(() -> {
+            // The looper clock stands still while a stream request is in flight, so the gaps are
+            // the player's delays however slowly the network answers.
+            app.idleUntil(() -> {
                 if (tv.count(LIVE_1) > times.size()) times.add(SystemClock.uptimeMillis());
+                if (tv.player() == null || tv.player().getPlaybackState() != Player.STATE_BUFFERING) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 return message.getVisibility() == View.VISIBLE;
             }, 15000);
             assertEquals(4, tv.count(LIVE_1));
@@ -69,7 +77,7 @@ public class PlayerErrorRetryTest {
             TemporaryData.getInstance().setLastPlaylistSuccessfulfulLoadTime(System.currentTimeMillis() - 11 * 60_000);
             app.server.failPath(LIVE_2, 3, 403);
             tv.click(R.id.channel_up_button_arrow);
-            tv.advanceUntil(() -> tv.count(LIVE_2) == 4 && tv.player().getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY, 15000);
+            tv.advanceUntil(() -> tv.count(LIVE_2) == 4 && tv.player().getPlaybackState() == Player.STATE_READY, 15000);
             assertEquals(playlists + 1, tv.count(PLAYLIST));
             assertEquals(View.GONE, message.getVisibility());
         }
