@@ -266,9 +266,10 @@ public class BackendServer {
     // ---- dispatch ----
 
     private void handle(HttpExchange ex) throws IOException {
+        String request = ex.getRequestMethod() + " " + ex.getRequestURI();
         try {
             synchronized (this) {
-                requests.add(ex.getRequestMethod() + " " + ex.getRequestURI());
+                requests.add(request);
             }
             if (down) return; // closed below without headers: the client sees a dropped connection
             Req req = read(ex);
@@ -289,7 +290,7 @@ public class BackendServer {
             }
             ex.getResponseHeaders().set("Content-Type", reply.type);
             ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
-            holdWhileAsked(ex.getRequestMethod() + " " + ex.getRequestURI());
+            holdWhileAsked(request);
             if (reply.body.length > 0) ex.getResponseBody().write(reply.body);
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
