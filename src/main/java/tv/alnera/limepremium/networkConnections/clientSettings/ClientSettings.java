@@ -217,8 +217,8 @@ public class ClientSettings {
     private void failureResponse(Context context, String error, String magicToken, String token) {
         if (ReInitStatusUrl.isFirst) {
             ReInitStatusUrl.reinitializationHttpRequest(context, error);
-            downloadClientSettings(magicToken, token);
             ReInitStatusUrl.isFirst = false;
+            downloadClientSettings(magicToken, token);
         } else {
             // When the file also fails, the listener gets two failure calls: "CL:error load"
             // first, then this error.

@@ -154,8 +154,8 @@ public class Packs {
     private void failureResponse(Context context, String error, String token) {
         if (ReInitStatusUrl.isFirst) {
             ReInitStatusUrl.reinitializationHttpRequest(context, error);
-            downloadPacks(token);
             ReInitStatusUrl.isFirst = false;
+            downloadPacks(token);
         } else {
             if (!checkHasDataMemory()) {
                 packsCallBacks.failDownloadPacks(error);

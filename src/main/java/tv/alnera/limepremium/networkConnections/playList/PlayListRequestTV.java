@@ -116,8 +116,8 @@ public class PlayListRequestTV {
     private void failureResponse(final String error, JSONArray subsPacks, String magicToken, String token){
         if (ReInitStatusUrl.isFirst) {
             ReInitStatusUrl.reinitializationHttpRequest(context, error);
-            loadPlaylistFromApi(subsPacks, magicToken, token);
             ReInitStatusUrl.isFirst = false;
+            loadPlaylistFromApi(subsPacks, magicToken, token);
         } else {
             playListDB.checkLoadFromDB(context, new PlayListDB.PlayListDbCallBack() {
                 @Override
