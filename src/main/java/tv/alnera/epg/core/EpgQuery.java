@@ -60,6 +60,8 @@ public class EpgQuery {
             if (epgQueryListener != null) {
                 epgQueryListener.onError(e);
             }
+        } finally {
+            realm.close();
         }
     }
 
@@ -120,6 +122,7 @@ public class EpgQuery {
             if (epgQueryListener != null) {
                 epgQueryListener.onError(new Throwable("Epg not found"));
             }
+            return null;
         }
 
         if (result != null && result.size() > 0) {
@@ -156,6 +159,7 @@ public class EpgQuery {
             if (epgQueryListener != null) {
                 epgQueryListener.onError(new Throwable("Epg not found"));
             }
+            return null;
         }
 
         if (result != null && result.size() > 0) {
@@ -240,10 +244,11 @@ public class EpgQuery {
         }
 
         Realm realm = Realm.getInstance(EpgAPI.realmConfiguration);
+        boolean failed = false;
 
         if (bulkEpg != null) {
-            // There is one transaction per channel key. The inner catch swallows failures, so
-            // items copied before a bad entry are committed.
+            // There is one transaction per channel key. The inner catch rethrows failures, so
+            // that key's transaction is rolled back and none of its items are committed.
             Iterator<String> channels = bulkEpg.keys();
             while (channels.hasNext()) {
                 String key = channels.next();
@@ -296,13 +301,12 @@ public class EpgQuery {
                                 // tempI is the id that the failing item would have received.
                                 Log.e("lhd_epg", "temp I: " + tempI + ", " + e.getLocalizedMessage());
                                 e.printStackTrace();
-                                if (epgQueryListener != null) {
-                                    epgQueryListener.onError(e);
-                                }
+                                throw new RuntimeException(e);
                             }
                         }
                     });
                 } catch (Exception e) {
+                    failed = true;
                     if (epgQueryListener != null) {
                         epgQueryListener.onError(e);
                     }
@@ -346,21 +350,20 @@ public class EpgQuery {
                         } catch (JSONException e) {
                             Log.e("lhd_epg", "temp I: " + tempI + ", " + e.getLocalizedMessage());
                             e.printStackTrace();
-                            if (epgQueryListener != null) {
-                                epgQueryListener.onError(e);
-                            }
+                            throw new RuntimeException(e);
                         }
                     }
                 });
             } catch (Exception e) {
+                failed = true;
                 if (epgQueryListener != null) {
                     epgQueryListener.onError(e);
                 }
             }
         }
-        // This is called whenever the method returns normally, including after errors were already
-        // passed to onError.
-        if (epgQueryListener != null) {
+        realm.close();
+        // This is called only when no error was passed to onError.
+        if (!failed && epgQueryListener != null) {
             epgQueryListener.onInsertOrUpdateSuccess();
         }
     }
@@ -383,6 +386,7 @@ public class EpgQuery {
         // executeTransactionAsync needs the calling thread to have a Looper. The success callback
         // fires once per channel key plus once for currentEpg, not once per call.
         Realm realm = Realm.getInstance(EpgAPI.realmConfiguration);
+        final int[] pending = {0};
 
         if (bulkEpg != null) {
             Iterator<String> channels = bulkEpg.keys();
@@ -391,9 +395,9 @@ public class EpgQuery {
                 try {
                     JSONArray channelEpg = bulkEpg.getJSONArray(key);
 
-                    // The transaction body runs on a Realm background thread, so the listener may
-                    // be called from there. Errors caught inside still commit the items copied so
-                    // far. Only escaping exceptions reach the error callback.
+                    // The transaction body runs on a Realm background thread. Errors caught inside
+                    // are rethrown, so the items copied so far are rolled back and the error
+                    // callback is called.
                     realm.executeTransactionAsync(realm1 -> {
                         long tempI = 0;
                         try {
@@ -427,19 +431,24 @@ public class EpgQuery {
                         } catch (Exception e) {
                             Log.e("lhd_epg", "temp I: " + tempI + ", " + e.getLocalizedMessage());
                             e.printStackTrace();
-                            if (epgQueryListener != null) {
-                                epgQueryListener.onError(e);
-                            }
+                            throw new RuntimeException(e);
                         }
                     }, () -> {
                         if (epgQueryListener != null) {
                             epgQueryListener.onInsertOrUpdateSuccess();
                         }
+                        if (--pending[0] == 0) {
+                            realm.close();
+                        }
                     }, error -> {
                         if (epgQueryListener != null) {
                             epgQueryListener.onError(error);
                         }
+                        if (--pending[0] == 0) {
+                            realm.close();
+                        }
                     });
+                    pending[0]++;
                 } catch (Exception e) {
                     if (epgQueryListener != null) {
                         epgQueryListener.onError(e);
@@ -482,24 +491,32 @@ public class EpgQuery {
                     } catch (JSONException e) {
                         Log.e("lhd_epg", "temp I: " + tempI + ", " + e.getLocalizedMessage());
                         e.printStackTrace();
-                        if (epgQueryListener != null) {
-                            epgQueryListener.onError(e);
-                        }
+                        throw new RuntimeException(e);
                     }
                 }, () -> {
                     if (epgQueryListener != null) {
                         epgQueryListener.onInsertOrUpdateSuccess();
                     }
+                    if (--pending[0] == 0) {
+                        realm.close();
+                    }
                 }, error -> {
                     if (epgQueryListener != null) {
                         epgQueryListener.onError(error);
                     }
+                    if (--pending[0] == 0) {
+                        realm.close();
+                    }
                 });
+                pending[0]++;
             } catch (Exception e) {
                 if (epgQueryListener != null) {
                     epgQueryListener.onError(e);
                 }
             }
+        }
+        if (pending[0] == 0) {
+            realm.close();
         }
     }
 
@@ -535,8 +552,11 @@ public class EpgQuery {
             if (epgQueryListener != null) {
                 epgQueryListener.onError(e);
             }
+            return;
+        } finally {
+            realm.close();
         }
-        // This is called even when the transaction threw and onError was already sent.
+        // This is called only when the transaction committed.
         if (epgQueryListener != null) {
             epgQueryListener.onInsertOrUpdateSuccess();
         }
@@ -550,17 +570,14 @@ public class EpgQuery {
         Calendar cal = Calendar.getInstance();
         TimeZone tz = TimeZone.getDefault();
         cal.setTime(new Date(startDate));
-        // The zone offset is added before the time fields are zeroed, so midnight is taken on the
-        // shifted wall clock.
-        cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
+        // Midnight is taken on the local wall clock of startDate.
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
         new SimpleDateFormat("dd.MM E", Locale.getDefault()).format(cal.getTime());
-        // The division by 1000 converts milliseconds to seconds. The offset is subtracted again,
-        // converted to seconds.
-        long startDay = (cal.getTimeInMillis() / 1000) - ((long) cal.getTimeZone().getOffset(startDate) / 1000);
+        // The division by 1000 converts milliseconds to seconds.
+        long startDay = cal.getTimeInMillis() / 1000;
         long endDay = startDay + 86400;
         return new long[]{startDay , endDay};
     }
