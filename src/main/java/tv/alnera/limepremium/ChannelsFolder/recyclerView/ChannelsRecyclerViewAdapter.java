@@ -55,7 +55,7 @@ public class ChannelsRecyclerViewAdapter extends RecyclerView.Adapter<ChannelVie
         holder.appCompatImageViewFavoriteIcon.setOnClickListener(view -> {
             // favClick is optional. Until setFavClick is called, taps on the star do nothing.
             if (favClick != null){
-                favClick.onClickFavorite(channels.get(tabIds.get(position)).getId());
+                favClick.onClickFavorite(tabIds.get(position));
             }
         });
     }
