@@ -85,6 +85,8 @@ public class BackendServer {
     private String country = str(tv.getAsJsonObject("tech"), "COUNTRY");
     /** Films per page of /film/playlist and /film/search. */
     public int filmsPageSize = 10;
+    /** Web address ("href") that the playlist gives a channel, by channel id; "" when absent. */
+    public final Map<Long, String> hrefs = new HashMap<>();
 
     private static class User {
         final String email;
@@ -425,7 +427,7 @@ public class BackendServer {
             Map<String, Object> ch = map("id", id, "aspectRatio", "16/9", "pack", packs,
                     "fav", u != null && u.favs.contains(id), "day_archive", days, "public", open ? 1 : 0,
                     "name_ru", str(c, "name_ru"), "address", "", "url", hls + "live/" + id + "/index.m3u8",
-                    "cdn", hls + "cdn/" + id + "/index.m3u8", "href", "",
+                    "cdn", hls + "cdn/" + id + "/index.m3u8", "href", hrefs.getOrDefault(id, ""),
                     "url_sound", c.get("sound").getAsBoolean() ? hls + "sound/" + id + "/index.m3u8" : "",
                     "url_archive", days > 0 ? hls + "archive/" + id + "/" : "", "with_archive", days > 0,
                     "is_foreign", false, "image", r.base + "/images/logo/" + id + ".png");

@@ -81,7 +81,8 @@ public class Channel extends RealmObject {
         this.sort = sort;
         this.current_teleprogram = current_teleprogram;
         this.day_archive = day_archive;
-        // dayEpg is set only here, so it stays null whenever the passed day_archive is above 1.
+        // dayEpg is set here and when hrefPath clears the archive, so otherwise it stays null
+        // whenever the passed day_archive is above 1.
         // getArchiveDaysConunt reads it only for values of 1 or less.
         if(day_archive <= 1)
             this.dayEpg = 5;
@@ -94,6 +95,7 @@ public class Channel extends RealmObject {
         if(!hrefPath.equals("")) {
             this.withArchive = false;
             this.day_archive = 0;
+            this.dayEpg = 5;
         }
     }
 
@@ -158,8 +160,8 @@ public class Channel extends RealmObject {
         return builder.toString();
     }
     private ArrayList<String> stringToList(String string) {
-        // "".split(";") yields one empty string, so an empty stored value becomes a one-element
-        // list, not an empty list.
+        // an empty list is stored as an empty string
+        if (string.isEmpty()) return new ArrayList<>();
         String[] array = string.split(";");
         return new ArrayList<>(Arrays.asList(array));
     }
@@ -212,7 +214,7 @@ public class Channel extends RealmObject {
             // Epg begin and end are in seconds. The walk covers the first programme's start to the
             // last programme's end in 24-hour steps.
             long from = allEpgList.get(0).getBegin() * 1000L, to = allEpgList.get(allEpgList.size() - 1).getEnd() * 1000L;
-            for (long time = from; time <= to; time += 86400000) {
+            for (long time = from; startOfDay(time) < to; time += 86400000) {
                 // Midnight of the programme's day in the zone the time setting picks, labelled as
                 // getHumanReadableDayName labels the tabs.
                 Calendar calendar = Calendar.getInstance(DateClass.getDaysTimeZone());
@@ -238,6 +240,16 @@ public class Channel extends RealmObject {
                 teleprogrammsByDays.put(datePart, teleprogrammsForCurrentDay);
             }
         }
+    }
+
+    private static long startOfDay(long time) {
+        Calendar calendar = Calendar.getInstance(DateClass.getDaysTimeZone());
+        calendar.setTimeInMillis(time);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        return calendar.getTimeInMillis();
     }
 
     // Produces getArchiveDaysConunt() + 4 labels, starting count-1 days before today. For a count

@@ -138,6 +138,19 @@ public class PlayChannelJobTest {
         }
     }
 
+    /** A channel with a web address has no archive; it plays with the five EPG days of such channels. */
+    @Test
+    public void channelWithWebAddressPlaysWithItsEpgDays() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.server.hrefs.put(1L, "https://tv.example/first");
+            app.start();
+            TvPlayerScreen tv = TvPlayerScreen.openRow(app, 0);
+            tv.waitReady("/hls/live/1/index.m3u8");
+            assertEquals("Первый тестовый (сайт)", tv.text(R.id.channelName));
+            app.idleUntil(() -> tv.dayTabs().getTabCount() == 5 + 4, 5000);
+        }
+    }
+
     /** On a UTC device under Moscow time (the default): Moscow days, Moscow times. */
     @Test
     public void epgDaysAndTimesAreMoscowsUnderMoscowTime() throws Exception {
