@@ -114,6 +114,8 @@ public class DataUtils {
                     } catch (Exception e) {
                         techConnect.callback();
                     }
+                } else {
+                    response.close();
                 }
             }
         });
@@ -185,6 +187,7 @@ public class DataUtils {
                         downloadInfoBannerCallback.Callback();
                     }
                 } else  {
+                    response.close();
                     downloadInfoBannerCallback.Callback();
                 }
             }
@@ -250,6 +253,7 @@ public class DataUtils {
                             favConnectCallback.callback(false, null);
                         }
                     } else {
+                        response.close();
                         favConnectCallback.callback(false, null);
                     }
                 }
@@ -349,6 +353,7 @@ public class DataUtils {
                 }
             }
 
+            response.close();
             return false;
         });
     }
