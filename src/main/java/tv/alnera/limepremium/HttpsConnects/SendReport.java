@@ -175,9 +175,9 @@ public class SendReport {
             Intent i = Intent.createChooser(intent, context.getString(R.string.write_dev));
             // Needed to start an activity from a context that may not be an activity.
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            // Checking for a handler first shows a toast when no app can take the chooser, instead
-            // of starting nothing.
-            if (i.resolveActivity(context.getPackageManager()) != null) {
+            // Checking for an email handler first shows a toast when no app can take the message,
+            // instead of starting nothing.
+            if (intent.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(i);
             } else {
                 Toast.makeText(context, R.string.need_email_client, Toast.LENGTH_SHORT).show();
@@ -239,7 +239,7 @@ public class SendReport {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Unsuccessful responses are ignored. Reading the body as a string also consumes
+                // Unsuccessful responses are only closed. Reading the body as a string also consumes
                 // it.
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
@@ -247,6 +247,8 @@ public class SendReport {
                     } else {
                         Log.e("SendReport", "Rating got bad response");
                     }
+                } else if (response.body() != null) {
+                    response.body().close();
                 }
             }
         });

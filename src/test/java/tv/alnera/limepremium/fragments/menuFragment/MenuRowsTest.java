@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -119,7 +120,10 @@ public class MenuRowsTest {
         }
     }
 
-    /** Write to the developer: the report with device and tech data goes to the mail chooser. */
+    /**
+     * Write to the developer: the report with device and tech data goes to the mail chooser; with
+     * no mail app, a toast says one is needed.
+     */
     @Test
     public void writeToDeveloperOpensMailChooserWithReport() throws Exception {
         try (AppRun app = new AppRun()) {
@@ -129,7 +133,15 @@ public class MenuRowsTest {
             chooserApp.activityInfo.packageName = "android";
             chooserApp.activityInfo.name = "com.android.internal.app.ChooserActivity";
             shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooserApp);
+            row(app, ItemsEnum.WRITE_DEVELOP).performClick();
+            assertNull(shadowOf(app.activity).getNextStartedActivity());
+            assertEquals(app.activity.getString(R.string.need_email_client), ShadowToast.getTextOfLatestToast());
 
+            ResolveInfo mailApp = new ResolveInfo();
+            mailApp.activityInfo = new ActivityInfo();
+            mailApp.activityInfo.packageName = "mail.example";
+            mailApp.activityInfo.name = "mail.example.ComposeActivity";
+            shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mailApp);
             row(app, ItemsEnum.WRITE_DEVELOP).performClick();
             Intent chooser = shadowOf(app.activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

@@ -97,11 +97,11 @@ public class StartChainTest {
                 assertEquals("failure " + failure, failure == 4, send.getVisibility() == View.VISIBLE);
             }
 
-            android.content.pm.ResolveInfo chooserApp = new android.content.pm.ResolveInfo();
-            chooserApp.activityInfo = new android.content.pm.ActivityInfo();
-            chooserApp.activityInfo.packageName = "android";
-            chooserApp.activityInfo.name = "ChooserActivity";
-            shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CHOOSER), chooserApp);
+            android.content.pm.ResolveInfo mailApp = new android.content.pm.ResolveInfo();
+            mailApp.activityInfo = new android.content.pm.ActivityInfo();
+            mailApp.activityInfo.packageName = "mail.example";
+            mailApp.activityInfo.name = "ComposeActivity";
+            shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("message/rfc822"), mailApp);
             send.performClick();
             Intent chooser = shadowOf(app.activity).getNextStartedActivity();
             Intent report = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
