@@ -89,6 +89,7 @@ public class RegisterClass {
                     }
 
                 } else {
+                    response.close();
                     connectLoginCallback.callback(false, null);
                 }
             }
@@ -161,6 +162,7 @@ public class RegisterClass {
                     }
 
                 } else {
+                    response.close();
                     connectRegisterCallback.callback(false, null);
                 }
             }
@@ -225,6 +227,7 @@ public class RegisterClass {
                     }
 
                 } else {
+                    response.close();
                     connectForgetrCallback.callback(false, null);
                 }
             }
@@ -281,6 +284,7 @@ public class RegisterClass {
                     }
 
                 } else {
+                    response.close();
                     connectOutputCallback.callback(false);
                 }
             }
