@@ -50,7 +50,7 @@ public class InitializationDefaultValues {
     }
     
     private void hasEmail(){
-        hasEmail = getEmail() == null;
+        hasEmail = getEmail() != null;
     }
 
     public boolean isHasEmail() {
