@@ -16,6 +16,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import java.io.IOException;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -41,10 +42,11 @@ public class AlarmReceiver extends BroadcastReceiver {
         } catch (IOException | JSONException e) {
             e.printStackTrace();
         }
-        // A missing or unparsable file leaves the map null, and the broadcast is then ignored
-        // entirely.
-        if (alarmsMap == null) {
-            return;
+        // A missing or unparsable file leaves the map empty. A fired alarm is still shown, but
+        // the file is not rewritten.
+        boolean mapLoaded = alarmsMap != null;
+        if (!mapLoaded) {
+            alarmsMap = new HashMap<>();
         }
 
         if (intent.getAction() != null && context != null) {
@@ -74,8 +76,10 @@ public class AlarmReceiver extends BroadcastReceiver {
 
         try {
             // Removing the fired reminder keeps it from being rescheduled on the next boot.
-            alarmsMap.remove(Md5Generator.generateMD5(alarmData.getTimeStart(), alarmData.getChannelId(), alarmData.getTelecastTitle()));
-            alarmNotification.getNotificationMemoryManager().saveData(alarmsMap);
+            if (mapLoaded) {
+                alarmsMap.remove(Md5Generator.generateMD5(alarmData.getTimeStart(), alarmData.getChannelId(), alarmData.getTelecastTitle()));
+                alarmNotification.getNotificationMemoryManager().saveData(alarmsMap);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
