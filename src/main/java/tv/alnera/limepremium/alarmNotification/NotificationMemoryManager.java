@@ -81,8 +81,12 @@ public class NotificationMemoryManager {
         String readLine;
         // readLine strips line breaks, which is harmless because the file holds a single JSON
         // array.
-        while ((readLine = bufferedReader.readLine()) != null) {
-            stringBuilder.append(readLine);
+        try {
+            while ((readLine = bufferedReader.readLine()) != null) {
+                stringBuilder.append(readLine);
+            }
+        } finally {
+            bufferedReader.close();
         }
         return stringBuilder;
     }
