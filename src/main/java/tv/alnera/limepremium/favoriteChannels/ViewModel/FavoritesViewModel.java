@@ -134,4 +134,10 @@ public class FavoritesViewModel extends AndroidViewModel {
     public boolean isReady() {
         return favoriteModel.isReady();
     }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        favoriteModel.destroyRealm();
+    }
 }

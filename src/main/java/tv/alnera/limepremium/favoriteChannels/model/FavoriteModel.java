@@ -107,7 +107,12 @@ public class FavoriteModel {
         return favoriteChannels != null;
     }
 
+    /**
+     * Realm is open only once init() has run.
+     */
     public void destroyRealm() {
-        realm.close();
+        if (realm != null) {
+            realm.close();
+        }
     }
 }
