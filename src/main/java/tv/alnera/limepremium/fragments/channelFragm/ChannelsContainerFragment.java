@@ -102,11 +102,14 @@ public class ChannelsContainerFragment extends Fragment implements TextWatcher {
         // commitAllowingStateLoss avoids IllegalStateException if state was saved before the post
         // runs.
         Handler handler = new Handler();
-        handler.post(() -> getParentFragmentManager()
-                .beginTransaction()
-                .add(R.id.view_pager_fragment, ViewPagerFragment.newInstance(), VIEW_PAGER_FRAGMENT)
-                .commitAllowingStateLoss()
-        );
+        handler.post(() -> {
+            if (getParentFragmentManager().findFragmentByTag(VIEW_PAGER_FRAGMENT) == null) {
+                getParentFragmentManager()
+                        .beginTransaction()
+                        .add(R.id.view_pager_fragment, ViewPagerFragment.newInstance(), VIEW_PAGER_FRAGMENT)
+                        .commitAllowingStateLoss();
+            }
+        });
 
         // The regional dialog is shown only when TechData is available. Any exception it throws is
         // logged and the screen still opens.
@@ -230,7 +233,7 @@ public class ChannelsContainerFragment extends Fragment implements TextWatcher {
                 getParentFragmentManager().beginTransaction().remove(searchFragment).commitAllowingStateLoss();
                 searchFragment = null;
                 try {
-                    ((ViewPagerFragment) getChildFragmentManager().findFragmentByTag(VIEW_PAGER_FRAGMENT)).setVisibilityViewPager(View.VISIBLE);
+                    ((ViewPagerFragment) getParentFragmentManager().findFragmentByTag(VIEW_PAGER_FRAGMENT)).setVisibilityViewPager(View.VISIBLE);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
