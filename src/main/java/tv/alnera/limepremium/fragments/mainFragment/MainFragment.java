@@ -91,9 +91,8 @@ public class MainFragment extends Fragment {
 
             // Back first pops the current tab's stack. Only at the tab root does it fall back to
             // the previously visited tab.
-            if (!removeFragment()){
-                removeFromBackStack();
-            }
+            if (removeFragment()) return;
+            removeFromBackStack();
             // Only DEFAULT left means there is no tab history, so this press starts or confirms
             // the exit.
             if (backStackNameList.size() == 1){
@@ -240,12 +239,13 @@ public class MainFragment extends Fragment {
     }
 
     private void backStack(){
-        // A tab already in the history swaps the last two entries, whatever position it holds. For
+        // A tab already in the history is moved to the end, whatever position it holds. For
         // example, [DEFAULT, FILM, MENU] with FILM selected becomes [DEFAULT, MENU, FILM]. Tab ids
         // are always 0..3, so DEFAULT is never looked up here.
         if (backStackNameList.contains(BackStackName.findEnumById(currentTabPosition))){
-            Collections.swap(backStackNameList, backStackNameList.size() - 1, backStackNameList.size() - 2);
-        } else backStackNameList.add(BackStackName.findEnumById(currentTabPosition));
+            backStackNameList.remove(BackStackName.findEnumById(currentTabPosition));
+        }
+        backStackNameList.add(BackStackName.findEnumById(currentTabPosition));
     }
 
     private void removeFromBackStack(){

@@ -67,4 +67,22 @@ public class MainScreenNavigationTest {
             assertTrue(app.activity.isFinishing());
         }
     }
+
+    /** Back walks the tabs in the order they were last visited. */
+    @Test
+    public void backReturnsToTheTabsInTheOrderLastVisited() throws Exception {
+        try (AppRun app = new AppRun()) {
+            app.start();
+            BottomNavigationView nav = app.fragment(MainFragment.class).requireView().findViewById(R.id.bottomNavigationView);
+            for (int tab : new int[]{R.id.film, R.id.menu, R.id.shop, R.id.film}) {
+                nav.findViewById(tab).performClick();
+                app.idleUntil(() -> nav.getSelectedItemId() == tab, 5000);
+            }
+            for (int tab : new int[]{R.id.shop, R.id.menu, R.id.live_tv}) {
+                app.activity.onBackPressed();
+                app.idleUntil(() -> true, 0);
+                assertEquals(tab, nav.getSelectedItemId());
+            }
+        }
+    }
 }
