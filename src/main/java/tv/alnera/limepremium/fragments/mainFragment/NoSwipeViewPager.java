@@ -24,4 +24,7 @@ public class NoSwipeViewPager extends ViewPager {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) { return false; }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) { return false; }
 }
