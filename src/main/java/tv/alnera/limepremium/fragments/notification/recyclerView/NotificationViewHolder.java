@@ -33,14 +33,17 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Rows whose channel is not in the channel map, or lacks name_ru or an image URL, are not
-     * filled in.
+     * Rows whose channel is not in the channel map, or lacks name_ru or an image URL, show no
+     * channel name or image.
      */
     public void onBind(AlarmData dataAmendment2) {
         Map<Long, Channel> channelMap = Channels.getInstance().getChannels();
         Channel channel = channelMap.get(dataAmendment2.getChannelId());
 
         if (channel == null || channel.getName_ru() == null || channel.getUrl_image() == null) {
+            textViewNameChannel.setText("");
+            imageViewChannels.setImageURI((Uri) null);
+            textViewNotificationDescription.setText(generateTextDescription(dataAmendment2));
             return;
         }
         String channelName = channel.getName_ru();
