@@ -25,7 +25,7 @@ public class Promou421odeFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.promocode_fragment, container);
+        View view = inflater.inflate(R.layout.promocode_fragment, container, false);
 
         recyclerView = view.findViewById(R.id.promo_code_item_title_text_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
