@@ -51,6 +51,7 @@ public class RequestActivePromoCodes {
                         activePromoCodesCallBack.onErrorLoadActivePromoCodes(e.getLocalizedMessage(), response.code());
                     }
                 } else {
+                    response.close();
                     activePromoCodesCallBack.onErrorLoadActivePromoCodes("Ошибка загрузки", response.code());
                 }
             }
