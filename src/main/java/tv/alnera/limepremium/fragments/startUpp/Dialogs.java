@@ -86,6 +86,7 @@ class Dialogs {
 
 
     private void adultMessage() {
+        adultYesNo = false;
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.adult_dark);
