@@ -215,7 +215,7 @@ public class InfoBannerFragment extends Fragment {
                 });
                 break;
             case 20:
-                if (_packID != 0) {
+                if (_packID != 0 && _packID != -1) {
                     btnIntoBanner.setVisibility(View.VISIBLE);
                     btnIntoBanner.setOnClickListener(view -> {
                         sendAppMetric(_id_banner);
@@ -248,15 +248,17 @@ public class InfoBannerFragment extends Fragment {
         // Closes the banner after _delayShow milliseconds. TimerTask runs off the main thread, so
         // the transition is posted to the UI thread, and nothing happens once the fragment is
         // detached.
-        bannerTimer = new Timer();
-        bannerTimer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                if (getActivity() != null) {
-                    getActivity().runOnUiThread(() -> startChannelsContFragment());
+        if (_bannerType == 10 || _bannerType == 20) {
+            bannerTimer = new Timer();
+            bannerTimer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(() -> startChannelsContFragment());
+                    }
                 }
-            }
-        }, _delayShow);
+            }, _delayShow);
+        }
     }
 
     public void startChannelsContFragment() {
@@ -279,7 +281,7 @@ public class InfoBannerFragment extends Fragment {
         Spanned spanned = Html.fromHtml(_description);
         text = new SpannableString(spanned);
 
-        // `text` keeps the parsed HTML for cutText. The returned string has its newlines removed
+        // `text` keeps the parsed HTML. The returned string has its newlines removed
         // so it reads as one paragraph.
         return text.toString().replace("\n", "");
     }
@@ -300,7 +302,7 @@ public class InfoBannerFragment extends Fragment {
                     // characters are cut to make room for the ellipsis: if the third line ends at
                     // 120, characters 0 to 116 are kept and then "..." is added.
                     int endOfLastLine = textBanner.getLayout().getLineEnd(2);
-                    SpannableStringBuilder mySpannable = new SpannableStringBuilder(text.subSequence(0, endOfLastLine - 3));
+                    SpannableStringBuilder mySpannable = new SpannableStringBuilder(textBanner.getText().subSequence(0, endOfLastLine - 3));
                     mySpannable.append("...");
                     textBanner.setText(mySpannable);
                 } else {
