@@ -27,7 +27,7 @@ import tv.alnera.limepremium.themeHelper.StatusBarChanger;
 
 /**
  * Shows the offer document as a PDF downloaded from a fixed address. A progress bar stays visible
- * until the PDF finishes loading.
+ * until the PDF finishes loading or the download fails.
  */
 public class OfferFragment extends Fragment {
 
@@ -74,6 +74,8 @@ public class OfferFragment extends Fragment {
                 // on to onPostExecute.
                 if (response.code() == 200) {
                     inputStream = new BufferedInputStream(response.body().byteStream());
+                } else {
+                    response.close();
                 }
             } catch (IOException e) {
                 return null;
@@ -83,6 +85,10 @@ public class OfferFragment extends Fragment {
 
         @Override
         protected void onPostExecute(InputStream inputStream) {
+            if (inputStream == null) {
+                progressBar.setVisibility(View.GONE);
+                return;
+            }
             pdfView.setVisibility(View.VISIBLE);
             pdfView.fromStream(inputStream)
                     .onLoad(nbPages -> progressBar.setVisibility(View.GONE))
