@@ -257,6 +257,7 @@ public class StartAppFragment extends Fragment {
             }
         });
         btn_repeat.setText(R.string.update_app);
+        btn_repeat.setOnClickListener(v -> btnAppUpgrade.performClick());
         loadTitle.setText(R.string.app_update_lime);
     }
 

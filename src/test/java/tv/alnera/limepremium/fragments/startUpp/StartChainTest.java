@@ -62,10 +62,13 @@ public class StartChainTest {
             app.idleUntil(() -> upgrade.getVisibility() == View.VISIBLE, 20000);
             assertTrue(app.texts(), app.texts().contains(app.activity.getString(R.string.app_update_lime)));
 
-            upgrade.performClick();
-            Intent store = shadowOf(app.activity).getNextStartedActivity();
-            assertEquals(Intent.ACTION_VIEW, store.getAction());
-            assertEquals("market://details?id=tv.alnera.limepremium", store.getDataString());
+            // Both buttons, the store's and the one relabelled "update", lead to the store.
+            for (int button : new int[]{R.id.btn_app_upgrade, R.id.btn_repeat}) {
+                start.requireView().findViewById(button).performClick();
+                Intent store = shadowOf(app.activity).getNextStartedActivity();
+                assertEquals(Intent.ACTION_VIEW, store.getAction());
+                assertEquals("market://details?id=tv.alnera.limepremium", store.getDataString());
+            }
 
             Thread.sleep(300);
             app.idleUntil(() -> true, 0);
