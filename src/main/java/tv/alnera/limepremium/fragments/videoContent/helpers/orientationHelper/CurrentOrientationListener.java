@@ -56,6 +56,7 @@ public class CurrentOrientationListener extends OrientationEventListener {
 
     private LockVideoFragmentUi lockVideoFragmentUi;
     private boolean isLockOrientation = false;
+    private boolean isObserverRegistered = false;
 
     public CurrentOrientationListener(Context context, int rate, LockVideoFragmentUi lockVideoFragmentUi) {
         super(context, rate);
@@ -66,6 +67,7 @@ public class CurrentOrientationListener extends OrientationEventListener {
         // notification arrives.
         setSettingsRotation();
         contentResolver.registerContentObserver(uri, false, observer);
+        isObserverRegistered = true;
     }
 
     @Override
@@ -107,6 +109,11 @@ public class CurrentOrientationListener extends OrientationEventListener {
 
     @Override
     public void enable() {
+        if(!isObserverRegistered) {
+            setSettingsRotation();
+            contentResolver.registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, observer);
+            isObserverRegistered = true;
+        }
         // Does nothing while auto-rotate is off. The observer calls this again once the setting
         // turns on.
         if(settingsRotation == ACCELEROMETR_ROTATION_ENABLED) {
@@ -116,8 +123,9 @@ public class CurrentOrientationListener extends OrientationEventListener {
 
     @Override
     public void disable() {
-        // The observer stays unregistered afterwards, and enable() does not re-register it.
+        // The observer stays unregistered until enable() re-registers it.
         contentResolver.unregisterContentObserver(observer);
+        isObserverRegistered = false;
         super.disable();
     }
 
