@@ -61,6 +61,7 @@ public class PayloadRequest {
                         payloadRequestCallBack.errorLoadPayload("Payload " + "unknown: " + e.getLocalizedMessage());
                     }
                 } else {
+                    if (response.body() != null) response.body().close();
                     payloadRequestCallBack.errorLoadPayload("response is not success");
                 }
             }
