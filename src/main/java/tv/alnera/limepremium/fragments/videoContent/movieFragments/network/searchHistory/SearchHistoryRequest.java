@@ -45,6 +45,9 @@ public class SearchHistoryRequest {
                                 "DPlst unknown: " + e.getLocalizedMessage());
                     }
                 } else {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     searchHistoryCallBack.errorLoadSearchHistory(
                             "response is not success");
                 }
