@@ -69,7 +69,11 @@ public abstract class PlaylistItemBase extends Fragment implements MovieItemClic
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
-        outState.putInt(SCROLL_POSITION, recyclerView.getScrollX());
+        // The grid gets its layout manager once the first page has loaded.
+        if (recyclerView.getLayoutManager() != null) {
+            outState.putInt(SCROLL_POSITION,
+                    ((GridLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition());
+        }
         outState.putInt(PAGE_NUM, page);
         super.onSaveInstanceState(outState);
     }
@@ -131,7 +135,7 @@ public abstract class PlaylistItemBase extends Fragment implements MovieItemClic
         recyclerView.addOnScrollListener(onScrollListener);
 
         if (savedInstanceState != null) {
-            recyclerView.setScrollX(savedInstanceState.getInt(SCROLL_POSITION));
+            recyclerView.scrollToPosition(savedInstanceState.getInt(SCROLL_POSITION));
         }
     }
 
