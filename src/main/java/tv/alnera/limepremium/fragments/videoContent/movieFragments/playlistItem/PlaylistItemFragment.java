@@ -22,6 +22,7 @@ import tv.alnera.limepremium.fragments.videoContent.movieFragments.playlistItem.
 public class PlaylistItemFragment extends PlaylistItemBase implements LoadNeedCallBack {
     private long categoryId;
     private MegogoViewModel megogoViewModel;
+    private Object lastPlaylistData;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -37,8 +38,13 @@ public class PlaylistItemFragment extends PlaylistItemBase implements LoadNeedCa
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         megogoViewModel = new ViewModelProvider(this).get(MegogoViewModel.class);
 
-        // Every result, first page or later, goes through loadResponse.
+        // Every new result, first page or later, goes through loadResponse. A result this instance
+        // has already handled is not applied again.
         megogoViewModel.getPlaylistLiveData().observe(getViewLifecycleOwner(), playlistData -> {
+            if (playlistData == lastPlaylistData) {
+                return;
+            }
+            lastPlaylistData = playlistData;
             loadResponse(playlistData, savedInstanceState);
         });
 
@@ -99,12 +105,14 @@ public class PlaylistItemFragment extends PlaylistItemBase implements LoadNeedCa
 
     @Override
     protected void successLoadPlayList(PlaylistData requestData, Bundle savedInstanceState) {
-        if (page > 1) {
+        if (page > 1 && !playlistItems.isEmpty()) {
             // Inserts the new page before the null footer. For example, with 20 items plus the
             // footer, new items start at index 20 and the footer moves after them.
             int lastPosition = playlistItems.size() - 1;
             this.playlistItems.addAll(playlistItems.size() - 1, requestData.getPlaylist().values());
-            recyclerView.getAdapter().notifyItemChanged(lastPosition);
+            recyclerView.getAdapter().notifyItemRangeInserted(lastPosition, requestData.getPlaylist().values().size());
+            // The footer is bound again, which asks for the next page while it is still in view.
+            recyclerView.getAdapter().notifyItemChanged(playlistItems.size() - 1);
         } else {
             this.playlistItems.addAll(requestData.getPlaylist().values());
             // Appends the footer entry that shows loading or the error state.
