@@ -112,7 +112,7 @@ public class SearchPlaylistFragment extends PlaylistItemBase implements TextWatc
         searchEditText.requestFocus();
         searchEditText.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_SEARCH && searchEditText.getText().length() != 0) {
-                loadNewContent(searchEditText.getText().toString(), true);
+                loadNewContent(searchEditText.getText().toString(), searchEditText.getText().length() == 1);
                 searchHistoryView.setVisibility(View.GONE);
                 imm.hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 return true;
@@ -152,6 +152,7 @@ public class SearchPlaylistFragment extends PlaylistItemBase implements TextWatc
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         searchEditText.removeTextChangedListener(this);
         searchHistoryView.destroy();
         megogoViewModel.clearLiveData();
