@@ -136,7 +136,7 @@ public class LockVideoFragmentUi {
 
                 // The container grows by the player height, so after sliding up by that amount the
                 // content below still reaches the bottom of the screen.
-                FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, myConstraintLayoutView.getHeight() + maxTranslationHeight);
+                FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, ((View) myConstraintLayoutView.getParent()).getHeight() + maxTranslationHeight);
                 myConstraintLayoutView.setMaxHeightTransition(maxTranslationHeight);
                 myConstraintLayoutView.setLayoutParams(frameLayoutParams);
                 orientationHelper.changeToPortraitLayout();
