@@ -68,6 +68,9 @@ public class ClientSettings {
                 if ((response.body() != null) && (response.isSuccessful()) && parseClientSettings(response.body().string(), false)) {
                     settingsCallbacks.successDownloadClientSettings();
                 } else {
+                    if (response.body() != null) {
+                        response.body().close();
+                    }
                     checkHasDataMemory();
                 }
             }
