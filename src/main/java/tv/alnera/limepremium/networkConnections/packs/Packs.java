@@ -59,6 +59,8 @@ public class Packs {
                 if ((response.body() != null) && (response.isSuccessful()) && parsePacks(response.body().string())) {
                     packsCallBacks.successDownloadPacks();
                 } else {
+                    if (response.body() != null)
+                        response.body().close();
                     if (!checkHasDataMemory())
                         packsCallBacks.failDownloadPacks("error parse packs");
                 }
