@@ -76,6 +76,11 @@ class PlayListDB {
                             } else
                                 listener.onErrorLoadData();
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            listener.onErrorLoadData();
+                        }
                     });
         } else
             listener.onErrorLoadData();
@@ -108,6 +113,7 @@ class PlayListDB {
                 realm.insert(categories);
             }
         });
+        realm.close();
     }
 
     /**
@@ -182,16 +188,24 @@ class PlayListDB {
 
     private List<Channel> readChannelsFromDb() {
         Realm realm = Realm.getDefaultInstance();
-        final RealmQuery<Channel> query = realm.where(Channel.class);
-        // copyFromRealm returns unmanaged copies, so the channels can be modified by
-        // initChannelFromDb after the query.
-        return realm.copyFromRealm(query.sort("sort", Sort.ASCENDING).findAll());
+        try {
+            final RealmQuery<Channel> query = realm.where(Channel.class);
+            // copyFromRealm returns unmanaged copies, so the channels can be modified by
+            // initChannelFromDb after the query.
+            return realm.copyFromRealm(query.sort("sort", Sort.ASCENDING).findAll());
+        } finally {
+            realm.close();
+        }
     }
 
     private List<Category> readCategoriesFromDb() {
         Realm realm = Realm.getDefaultInstance();
-        final RealmQuery<Category> query = realm.where(Category.class);
-        return realm.copyFromRealm(query.sort("sort", Sort.ASCENDING).findAll());
+        try {
+            final RealmQuery<Category> query = realm.where(Category.class);
+            return realm.copyFromRealm(query.sort("sort", Sort.ASCENDING).findAll());
+        } finally {
+            realm.close();
+        }
     }
 
     private void initSavedPacks(Context context) {
