@@ -102,6 +102,8 @@ public class PlayListRequestTV {
                         playListCallbacks.onErrorLoadPlayList("DPlst unknown: " + e.getLocalizedMessage());
                     }
                 } else {
+                    if (response.body() != null)
+                        response.body().close();
                     failureResponse("response is not success", subsPacks, magicToken, token);
                 }
             }
