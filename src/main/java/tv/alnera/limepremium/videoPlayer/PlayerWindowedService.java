@@ -109,6 +109,7 @@ public class PlayerWindowedService extends Service {
 
     private boolean statePlay = true;
     private boolean isUserClickResumeApplication = false;
+    private boolean isPositionReset = false;
 
     /**
      * Needs hlsVideoUri, playerPosition, playerLayoutView and playerControls already set. onCreate
@@ -232,7 +233,7 @@ public class PlayerWindowedService extends Service {
         player.seekTo(playerPosition);
 
         playerVIew.setPlayer(player);
-        player.setPlayWhenReady(true);
+        player.setPlayWhenReady(statePlay);
         playerVIew.setShowBuffering(true);
 
         // Controls are added after the video view so RelativeLayout draws them on top.
@@ -338,7 +339,7 @@ public class PlayerWindowedService extends Service {
     private void destroyPlayer() {
         SharedPreferences settings = getSharedPreferences(APP_PREFERENCES, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        editor.putLong(player_position_window_mode, player.getCurrentPosition());
+        editor.putLong(player_position_window_mode, isPositionReset ? playerPosition : player.getCurrentPosition());
         editor.apply();
         editor.commit();
 
@@ -399,6 +400,7 @@ public class PlayerWindowedService extends Service {
 
         image_close.setOnClickListener(v -> {
             playerPosition = 0;
+            isPositionReset = true;
             // onDestroy then stores the position, removes the window and reports pause.
             stopSelf();
         });
