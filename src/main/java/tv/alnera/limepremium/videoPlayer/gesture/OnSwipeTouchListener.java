@@ -158,7 +158,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
 
             if (brightness < 30) {
                 image_changeable.setImageResource(R.drawable.hplib_brightness_minimum);
-            } else if (brightness > 30 && brightness < 80) {
+            } else if (brightness >= 30 && brightness < 80) {
                 image_changeable.setImageResource(R.drawable.hplib_brightness_medium);
             } else {
                 image_changeable.setImageResource(R.drawable.hplib_brightness_maximum);
@@ -199,6 +199,7 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
         int dirrection = (int) (dX * -1);
         switch (dirrection) {
             // small movements are ignored
+            case -1:
             case 0:
             case 1:
                 return valueToChange;
