@@ -61,6 +61,12 @@ public class SleepTimerModule {
         if (task != null) {
             task.cancel();
         }
+        if (changeSleepTextTimer != null) {
+            changeSleepTextTimer.cancel();
+        }
+        if (sleepDialog != null) {
+            sleepDialog.dismiss();
+        }
         if (sleepTimeHandler != null) {
             sleepTimeHandler.removeCallbacksAndMessages(null);
         }
@@ -79,6 +85,9 @@ public class SleepTimerModule {
 
         if (task != null) {
             task.cancel();
+        }
+        if (changeSleepTextTimer != null) {
+            changeSleepTextTimer.cancel();
         }
         if (sleepDialog != null) {
             sleepDialog.dismiss();
@@ -116,6 +125,7 @@ public class SleepTimerModule {
                         textView.setText(String.valueOf(value));
                     } else {
                         task.cancel();
+                        changeSleepTextTimer.cancel();
                         sleepDialog.dismiss();
                         playerViewModel.getUiOrientationLiveData().exitFromFullScreenIfNeed();
                         // The activity must be a ChannelsActivity, or this cast throws.
