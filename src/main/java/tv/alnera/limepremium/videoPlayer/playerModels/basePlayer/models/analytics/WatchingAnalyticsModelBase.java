@@ -23,7 +23,7 @@ public abstract class WatchingAnalyticsModelBase implements WatchingAnalytics, P
     protected boolean isTimerDestroyed = false;
 
     protected ChromeCastModelBase chromeCastModelBase;
-    protected long lastWatchingSent;
+    protected volatile long lastWatchingSent;
 
     /**
      * Every playing-state change stops the periodic timer first. Only a change to playing calls
@@ -69,6 +69,7 @@ public abstract class WatchingAnalyticsModelBase implements WatchingAnalytics, P
     public void destroy() {
         videoPlayerData.getPlayerViewModel().getPlayingChangeLiveData().removeObserver(playingChangeObserver);
         playerControlViews.getPlayerView().getPlayer().removeListener(playerErrorListener);
+        cancelTimer();
     }
 
     @Override
