@@ -88,7 +88,7 @@ public class BitrateModelBase {
         qualityMap.clear();
 
         List<BitrateItem> bitrates = new ArrayList<>();
-        // This sentinel stands for AUTO. With bitrate 0 it sorts to the front.
+        // This sentinel stands for AUTO. It stays at the front when sorting.
         bitrates.add(new BitrateItem(0, 0));
 
         MappingTrackSelector.MappedTrackInfo mappedTrackInfo = trackSelector.getCurrentMappedTrackInfo();
@@ -127,7 +127,7 @@ public class BitrateModelBase {
         }
 
         // Ascending bitrate: index 0 is AUTO and index 1 is the lowest track.
-        Collections.sort(bitrates, (o1, o2) -> o1.getBitrate().compareTo(o2.getBitrate()));
+        Collections.sort(bitrates.subList(1, bitrates.size()), (o1, o2) -> o1.getBitrate().compareTo(o2.getBitrate()));
 
         qualityMap.put(0, "AUTO");
 
