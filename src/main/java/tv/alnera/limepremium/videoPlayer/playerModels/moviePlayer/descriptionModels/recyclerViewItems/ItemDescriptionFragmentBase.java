@@ -52,7 +52,7 @@ public abstract class ItemDescriptionFragmentBase extends Fragment {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext()) {
             @Override
             public boolean canScrollVertically() {
-                return rootView.canScrollRecycler;
+                return rootView == null || rootView.canScrollRecycler;
             }
         };
         recyclerViewDescription.setLayoutManager(linearLayoutManager);
@@ -66,7 +66,9 @@ public abstract class ItemDescriptionFragmentBase extends Fragment {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 // Tells the root view whether the list is at its top and settled. This is true
                 // only when it cannot scroll further up and has stopped moving.
-                rootView.setEarnedTopRecycler(!recyclerView.canScrollVertically(-1) && newState == RecyclerView.SCROLL_STATE_IDLE);
+                if (rootView != null) {
+                    rootView.setEarnedTopRecycler(!recyclerView.canScrollVertically(-1) && newState == RecyclerView.SCROLL_STATE_IDLE);
+                }
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
