@@ -77,6 +77,7 @@ public class ArchiveButtonModelMovie extends ArchiveButtonModelBase {
     @Override
     public void destroy() {
         videoPlayerData.getMegogoViewModel().getStreamLiveData().removeObserver(streamDataObserver);
+        videoPlayerData.getSerialPlayViewModel().getSerialStatusLiveData().removeObserver(serialStatusObserver);
         super.destroy();
     }
 
