@@ -73,6 +73,10 @@ public class SerialPlayModel {
                 .removeObserver(descriptionRequestMovieDataObserver);
         videoPlayerData
                 .getMegogoViewModel()
+                .getStreamLiveData()
+                .removeObserver(streamRequestObserver);
+        videoPlayerData
+                .getMegogoViewModel()
                 .getSeasonLiveData()
                 .removeObserver(seasonEpisodesRequestObserver);
         videoPlayerData
@@ -306,7 +310,7 @@ public class SerialPlayModel {
      * example, 3 episodes give 4 items.
      */
     private void initRecyclerViewItems() {
-        if (!isSerialAvailable()) return;
+        if (seasonPosition >= seasonsList.size()) return;
 
         defaultRecyclerViewItemData.clear();
         defaultRecyclerViewItemData.add(new SeasonSelectItem(seasonsList.get(seasonPosition).getSeasonName()));
