@@ -23,9 +23,9 @@ public class VisibilityHelperMovie {
      * views are shown.
      */
     public void changeDefaultVisibilities(UiStatusEnum uiStatusEnum) {
+        playerControlViews.getPlayerView().setUseController(true);
         setOrientationChangeVisibilities(uiStatusEnum);
 
-        playerControlViews.getPlayerView().setUseController(true);
         playerControlViews.getPlayerView().setControllerShowTimeoutMs(5000);
         playerControlViews.getPlayerView().setControllerHideOnTouch(true);
 
@@ -58,6 +58,7 @@ public class VisibilityHelperMovie {
      * enabled with the same 5000 ms auto-hide, so the lock button remains reachable through it.
      */
     public void changeLockButtonVisibilities(UiStatusEnum uiStatusEnum) {
+        playerControlViews.getPlayerView().setUseController(true);
         setOrientationChangeVisibilities(uiStatusEnum);
 
         playerControlViews.getArchiveControlsContainer().setVisibility(View.GONE);
@@ -68,7 +69,6 @@ public class VisibilityHelperMovie {
 
         playerControlViews.getOnlySoundButton().setVisibility(View.GONE);
 
-        playerControlViews.getPlayerView().setUseController(true);
         playerControlViews.getPlayerView().setControllerShowTimeoutMs(5000);
         playerControlViews.getPlayerView().setControllerHideOnTouch(true);
 
