@@ -68,6 +68,7 @@ public class PlayerErrorModelTV extends PlayerErrorModelBase implements Player.E
 
     @Override
     public void destroy() {
+        errorHandler.removeCallbacksAndMessages(null);
         playerView.getPlayer().removeListener(this);
         videoPlayerData.getLoadViewModel().getUpdatePlayListLiveData().removeObserver(updatePlayListObserver);
     }
