@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.Icon;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
@@ -37,6 +38,8 @@ public class PipModelNew extends PipModelBase {
      * them and the PiP-off branch restores them.
      */
     private static int lastResizeMode;
+    private static ViewGroup.LayoutParams lastLayoutParams;
+    private boolean receiverRegistered;
     private static UiStatusEnum.PlayerStatus lastPlayerStatus;
     private final Activity activity;
     private final PlayerControlViews playerControlViews;
@@ -97,18 +100,23 @@ public class PipModelNew extends PipModelBase {
         @Override
         public void onChanged(Boolean enablePip) {
             if (enablePip) {
-                activity.registerReceiver(receiver, new IntentFilter(ACTION_MEDIA_CONTROL));
+                if (!receiverRegistered) {
+                    activity.registerReceiver(receiver, new IntentFilter(ACTION_MEDIA_CONTROL));
+                    receiverRegistered = true;
+                }
 
                 setActions(true);
             } else {
-                // A 0×0 size in ConstraintLayout means match constraints, which hands sizing back
-                // to the layout's constraints.
-                playerControlViews.getPlayerView().setLayoutParams(new ConstraintLayout.LayoutParams(0, 0));
+                // The layout params saved by createPip are put back, with their constraints.
+                if (lastLayoutParams != null)
+                    playerControlViews.getPlayerView().setLayoutParams(lastLayoutParams);
                 videoPlayerData.getPlayerViewModel().getUiPlayerLiveData().changePlayerStatus(lastPlayerStatus);
                 playerControlViews.getPlayerView().setResizeMode(lastResizeMode);
 
-                if (receiver.isOrderedBroadcast())
+                if (receiverRegistered) {
                     activity.unregisterReceiver(receiver);
+                    receiverRegistered = false;
+                }
             }
         }
     };
@@ -141,6 +149,7 @@ public class PipModelNew extends PipModelBase {
         lastPlayerStatus = videoPlayerData.getPlayerViewModel().getUiPlayerLiveData()
                 .getPlayerStatusEnum();
         lastResizeMode = playerControlViews.getPlayerView().getResizeMode();
+        lastLayoutParams = playerControlViews.getPlayerView().getLayoutParams();
         playerControlViews.getPlayerView().setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT));
         videoPlayerData.getPlayerViewModel().getUiPlayerLiveData().changePlayerStatus(UiStatusEnum.PlayerStatus.PIP);
         playerControlViews.getPlayerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
@@ -151,6 +160,10 @@ public class PipModelNew extends PipModelBase {
     public void destroy() {
         videoPlayerData.getPlayerViewModel().getEnablePipLifeData().removeObserver(pipObserver);
         playerControlViews.getPlayerView().getPlayer().removeListener(eventListener);
+        if (receiverRegistered) {
+            activity.unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
         // lastResizeMode is kept; only the status is cleared.
         lastPlayerStatus = null;
     }
@@ -165,7 +178,7 @@ public class PipModelNew extends PipModelBase {
                 "title",
                 PendingIntent.getBroadcast(activity, 675,
                         new Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, PREVIOUS_BUTTON),
-                        PendingIntent.FLAG_ONE_SHOT)
+                        PendingIntent.FLAG_UPDATE_CURRENT)
         ));
 
         list.add(new RemoteAction(
@@ -174,7 +187,7 @@ public class PipModelNew extends PipModelBase {
                 "title",
                 PendingIntent.getBroadcast(activity, 676,
                         new Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, PAUSE_BUTTON),
-                        PendingIntent.FLAG_ONE_SHOT)
+                        PendingIntent.FLAG_UPDATE_CURRENT)
         ));
 
         list.add(new RemoteAction(
@@ -183,7 +196,7 @@ public class PipModelNew extends PipModelBase {
                 "title",
                 PendingIntent.getBroadcast(activity, 677,
                         new Intent(ACTION_MEDIA_CONTROL).putExtra(EXTRA_CONTROL_TYPE, NEXT_BUTTON),
-                        PendingIntent.FLAG_ONE_SHOT)
+                        PendingIntent.FLAG_UPDATE_CURRENT)
         ));
 
         // Setting the params again updates the buttons of a window that is already showing.
