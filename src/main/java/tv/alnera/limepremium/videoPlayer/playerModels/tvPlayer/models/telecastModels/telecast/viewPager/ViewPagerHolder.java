@@ -116,6 +116,7 @@ public class ViewPagerHolder extends RecyclerView.ViewHolder {
 
     // Periodically refreshes the playing program item
     private void createHandler() {
+        handler.removeCallbacks(runnable);
         // The runnable reschedules itself after each refresh, so the playing row is rebound every
         // 10 s until the handler's callbacks are removed.
         runnable = () -> recyclerView.post(() -> {
