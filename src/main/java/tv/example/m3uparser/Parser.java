@@ -20,8 +20,7 @@ public class Parser {
     static InputStream in;
 
     /**
-     * On IOException this prints the trace and returns whatever body already holds, which is null
-     * if no call has succeeded yet.
+     * On IOException this prints the trace and returns null.
      */
     protected static String request(URL url) {
         try {
@@ -33,6 +32,7 @@ public class Parser {
             Log.e(TAG, TAG + " body: " + body);
         } catch (IOException e) {
             e.printStackTrace();
+            body = null;
         }
 
         return body;
@@ -52,6 +52,7 @@ public class Parser {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 is.close();
