@@ -15,11 +15,11 @@ import tv.alnera.limepremium.R;
  * Uses the same layout as PromoFragment. Its view gets a linear layout manager but no adapter, so
  * it shows no rows.
  */
-public class Promou421odeFragment extends Fragment {
+public class PromocodeFragment extends Fragment {
 
     private RecyclerView recyclerView;
 
-    public Promou421odeFragment() {
+    public PromocodeFragment() {
         // Required empty public constructor
     }
 
