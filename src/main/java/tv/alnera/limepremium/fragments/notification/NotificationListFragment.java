@@ -45,12 +45,12 @@ public class NotificationListFragment extends Fragment implements OnClickItemRec
         // Scoped to the activity, so the alarm map is shared with other fragments of the same
         // activity.
         alarmNotificationViewModel = new ViewModelProvider(requireActivity()).get(AlarmNotificationViewModel.class);
-        alarmNotificationViewModel.getMapMutableLiveData().observe(getViewLifecycleOwner(), alarmDataHashMapDataAmendment2 -> {
+        alarmNotificationViewModel.getMapMutableLiveData().observe(getViewLifecycleOwner(), alarmDataHashMap -> {
             // onActivityCreated runs after onCreateView, so the adapter normally exists by now;
             // otherwise the update is skipped.
             if (notificationsRecyclerViewAdapter != null) {
                 alarmDataList.clear();
-                alarmDataList.addAll(alarmDataHashMapDataAmendment2.values());
+                alarmDataList.addAll(alarmDataHashMap.values());
                 // Map values come in no set order; sorting puts the earliest start first.
                 Collections.sort(alarmDataList, new TimesComparator());
                 notificationsRecyclerViewAdapter.setLongAlarmDataHashMap(alarmDataList);

@@ -101,10 +101,10 @@ class PlayListDataParser {
         if (subscription != null && subscription.getChannels().length < 100){
             // Example: 95 existing ids and 10 given ids give a 105-element array, with the given
             // ids at positions 95 to 104.
-            long[] com3uBaseId = subscription.getChannels();
-            long[] resultId = new long[com3uBaseId.length+packPremiumBaseIdChannel.size()];
-            System.arraycopy(com3uBaseId,0,resultId,0, com3uBaseId.length);
-            for (int i = com3uBaseId.length, j = 0; i<com3uBaseId.length+packPremiumBaseIdChannel.size(); i++, j++)
+            long[] baseChannelIds = subscription.getChannels();
+            long[] resultId = new long[baseChannelIds.length+packPremiumBaseIdChannel.size()];
+            System.arraycopy(baseChannelIds,0,resultId,0, baseChannelIds.length);
+            for (int i = baseChannelIds.length, j = 0; i<baseChannelIds.length+packPremiumBaseIdChannel.size(); i++, j++)
                 resultId[i] = packPremiumBaseIdChannel.get(j).intValue();
             tv.alnera.limepremium.Data.PacksSubs.getInstance().getPacks().get(PACK_BASE_ID).setChannels(resultId);
             // Pack 118 gets the same combined array, not its own channels plus the ids.

@@ -36,14 +36,14 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
      * Rows whose channel is not in the channel map, or lacks name_ru or an image URL, show no
      * channel name or image.
      */
-    public void onBind(AlarmData dataAmendment2) {
+    public void onBind(AlarmData alarmData) {
         Map<Long, Channel> channelMap = Channels.getInstance().getChannels();
-        Channel channel = channelMap.get(dataAmendment2.getChannelId());
+        Channel channel = channelMap.get(alarmData.getChannelId());
 
         if (channel == null || channel.getName_ru() == null || channel.getUrl_image() == null) {
             textViewNameChannel.setText("");
             imageViewChannels.setImageURI((Uri) null);
-            textViewNotificationDescription.setText(generateTextDescription(dataAmendment2));
+            textViewNotificationDescription.setText(generateTextDescription(alarmData));
             return;
         }
         String channelName = channel.getName_ru();
@@ -51,16 +51,16 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
         Uri uri = Uri.parse(channel.getUrl_image());
         imageViewChannels.setImageURI(uri);
 
-        textViewNotificationDescription.setText(generateTextDescription(dataAmendment2));
+        textViewNotificationDescription.setText(generateTextDescription(alarmData));
     }
 
-    private String generateTextDescription(AlarmData dataAmendment2) {
+    private String generateTextDescription(AlarmData alarmData) {
         // Uses the device's default locale and time zone and shows 24-hour time followed by
         // day.month.year, on a line below the title.
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm dd.MM.yyyy");
         // getTimeStart is read as epoch milliseconds.
-        Date date = new Date(dataAmendment2.getTimeStart());
-        return dataAmendment2.getTelecastTitle() +
+        Date date = new Date(alarmData.getTimeStart());
+        return alarmData.getTelecastTitle() +
                 "\n" +
                 simpleDateFormat.format(date);
     }
