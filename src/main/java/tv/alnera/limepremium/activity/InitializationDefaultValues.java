@@ -12,7 +12,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import tv.alnera.limepremium.Data.Channel;
 import tv.alnera.limepremium.Data.Channels;
 import tv.alnera.limepremium.Data.PackData;
 import tv.alnera.limepremium.Data.PacksSubs;
@@ -179,7 +178,7 @@ public class InitializationDefaultValues {
         int countAvailableChannels = 0;
 
         for (long ch: subChannels) {
-            if ((Channel) Channels.getInstance().getChannels().get(ch) != null){
+            if (Channels.getInstance().getChannels().get(ch) != null){
                 countAvailableChannels++;
             }
         }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 
 import tv.alnera.limepremium.Data.PackData;
 import tv.alnera.limepremium.Data.PacksSubs;
-import tv.alnera.limepremium.Data.Subscription;
 import tv.alnera.limepremium.R;
 import tv.alnera.limepremium.Subscriptions.SubscriptionPacksHelper;
 import tv.alnera.limepremium.activity.ChannelsActivity;
@@ -53,7 +52,7 @@ class Dialogs {
             // Packs with no entry for id go straight to purchase. An adult flag of 1 requires age
             // confirmation first.
             if (PacksSubs.getInstance().getPacks().get((long) id) != null) {
-                if (((Subscription) PacksSubs.getInstance().getPacks().get((long) id)).getAdult() == 1) {
+                if (PacksSubs.getInstance().getPacks().get((long) id).getAdult() == 1) {
                     adultMessage();
                 } else {
                     startSubFragment();

@@ -43,7 +43,7 @@ public class BitrateHelper {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(videoPlayerData.getContext());
         // Defaults to the first SettingsData quality. The saved label is later matched against
         // qualityMap values such as "AUTO" or "HIGH".
-        selectedItem = sharedPreferences.getString(KEY_QUALITY_STATE, (String) SettingsData.getInstance().getQuality().get(0));
+        selectedItem = sharedPreferences.getString(KEY_QUALITY_STATE, SettingsData.getInstance().getQuality().get(0));
     }
 
     /**
