@@ -1,5 +1,6 @@
 package tv.alnera.limepremium.fragments.menuFragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class MenuFragment extends Fragment implements OnClickItem {
                 // The saved "Email" preferences are cleared only after a logout is followed by a
                 // successful playlist reload.
                 if (authData.isLogout() && response.isSuccess()) {
-                    getContext().getSharedPreferences("Email", 0).edit().clear().apply();
+                    getContext().getSharedPreferences("Email", Context.MODE_PRIVATE).edit().clear().apply();
                 }
             }
             menuFragmentRecyclerViewAdapter.notifyDataSetChanged();

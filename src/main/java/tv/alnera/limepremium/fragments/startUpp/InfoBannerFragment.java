@@ -108,8 +108,7 @@ public class InfoBannerFragment extends Fragment {
 
     @Override
     public void onAttach(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharPreferences = context.getSharedPreferences("isShowBanner", 0);
+        sharPreferences = context.getSharedPreferences("isShowBanner", Context.MODE_PRIVATE);
         defaultValues = (IDefaultValues) context;
         new StatusBarChanger().setInvisibleStatusBar(getActivity());
         super.onAttach(context);

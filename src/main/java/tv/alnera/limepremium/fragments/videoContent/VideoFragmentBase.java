@@ -127,13 +127,13 @@ public class VideoFragmentBase extends Fragment implements IOnBackPressed, Orien
             return;
         }
 
-        // A value of 0 in fullscreen leaves fullscreen and pins portrait; 1 or 3 outside
+        // Portrait in fullscreen leaves fullscreen and pins portrait; either landscape outside
         // fullscreen releases the pinned orientation.
-        if (this.currentOrientation == 0 && uiStatusEnum == UiStatusEnum.FULLSCREEN) {
+        if (this.currentOrientation == CurrentOrientationListener.SCREEN_ORIENTATION_PORTRAIT && uiStatusEnum == UiStatusEnum.FULLSCREEN) {
             playerViewModel.getUiOrientationLiveData().exitFromFullScreenIfNeed();
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        if ((this.currentOrientation == 1 || this.currentOrientation == 3) && uiStatusEnum != UiStatusEnum.FULLSCREEN) {
+        if ((this.currentOrientation == CurrentOrientationListener.SCREEN_ORIENTATION_LANDSCAPE || this.currentOrientation == CurrentOrientationListener.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) && uiStatusEnum != UiStatusEnum.FULLSCREEN) {
             getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
