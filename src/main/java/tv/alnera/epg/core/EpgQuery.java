@@ -11,7 +11,6 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import javax.annotation.Nonnull;
 
@@ -568,7 +567,6 @@ public class EpgQuery {
      */
     private long[] getEndBeginOfDay(long startDate) {
         Calendar cal = Calendar.getInstance();
-        TimeZone tz = TimeZone.getDefault();
         cal.setTime(new Date(startDate));
         // Midnight is taken on the local wall clock of startDate.
         cal.set(Calendar.HOUR_OF_DAY, 0);
