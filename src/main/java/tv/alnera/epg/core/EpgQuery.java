@@ -385,7 +385,13 @@ public class EpgQuery {
         // executeTransactionAsync needs the calling thread to have a Looper. The success callback
         // fires once per channel key plus once for currentEpg, not once per call.
         Realm realm = Realm.getInstance(EpgAPI.realmConfiguration);
+        // The instance stays open until the last scheduled transaction has reported back.
         final int[] pending = {0};
+        final Runnable transactionDone = () -> {
+            if (--pending[0] == 0) {
+                realm.close();
+            }
+        };
 
         if (bulkEpg != null) {
             Iterator<String> channels = bulkEpg.keys();
@@ -436,16 +442,12 @@ public class EpgQuery {
                         if (epgQueryListener != null) {
                             epgQueryListener.onInsertOrUpdateSuccess();
                         }
-                        if (--pending[0] == 0) {
-                            realm.close();
-                        }
+                        transactionDone.run();
                     }, error -> {
                         if (epgQueryListener != null) {
                             epgQueryListener.onError(error);
                         }
-                        if (--pending[0] == 0) {
-                            realm.close();
-                        }
+                        transactionDone.run();
                     });
                     pending[0]++;
                 } catch (Exception e) {
@@ -496,16 +498,12 @@ public class EpgQuery {
                     if (epgQueryListener != null) {
                         epgQueryListener.onInsertOrUpdateSuccess();
                     }
-                    if (--pending[0] == 0) {
-                        realm.close();
-                    }
+                    transactionDone.run();
                 }, error -> {
                     if (epgQueryListener != null) {
                         epgQueryListener.onError(error);
                     }
-                    if (--pending[0] == 0) {
-                        realm.close();
-                    }
+                    transactionDone.run();
                 });
                 pending[0]++;
             } catch (Exception e) {
