@@ -217,14 +217,9 @@ public class Channel extends RealmObject {
             for (long time = from; startOfDay(time) < to; time += 86400000) {
                 // Midnight of the programme's day in the zone the time setting picks, labelled as
                 // getHumanReadableDayName labels the tabs.
-                Calendar calendar = Calendar.getInstance(DateClass.getDaysTimeZone());
-                calendar.setTime(new Date(time));
-                calendar.set(Calendar.HOUR_OF_DAY, 0);
-                calendar.set(Calendar.MINUTE, 0);
-                calendar.set(Calendar.SECOND, 0);
-                calendar.set(Calendar.MILLISECOND, 0);
-                String datePart = DateClass.getHumanReadableDayName(calendar.getTimeInMillis());
-                long calendarStart = calendar.getTimeInMillis()/1000;
+                long dayStart = startOfDay(time);
+                String datePart = DateClass.getHumanReadableDayName(dayStart);
+                long calendarStart = dayStart/1000;
                 // This is a one-day window in seconds. When the current time falls inside it,
                 // inclusive at both ends, the key becomes "Сегодня", which getCurrentPosition
                 // looks up.
