@@ -62,6 +62,10 @@ public class CurrentOrientationListener extends OrientationEventListener {
         super(context, rate);
         contentResolver = context.getContentResolver();
         this.lockVideoFragmentUi = lockVideoFragmentUi;
+        registerObserver();
+    }
+
+    private void registerObserver() {
         Uri uri = Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION);
         // Read before registering, so settingsRotation holds a real value before any change
         // notification arrives.
@@ -110,9 +114,7 @@ public class CurrentOrientationListener extends OrientationEventListener {
     @Override
     public void enable() {
         if(!isObserverRegistered) {
-            setSettingsRotation();
-            contentResolver.registerContentObserver(Settings.System.getUriFor(Settings.System.ACCELEROMETER_ROTATION), false, observer);
-            isObserverRegistered = true;
+            registerObserver();
         }
         // Does nothing while auto-rotate is off. The observer calls this again once the setting
         // turns on.
