@@ -22,7 +22,7 @@ import tv.alnera.limepremium.fragments.videoContent.movieFragments.playlistItem.
 public class PlaylistItemFragment extends PlaylistItemBase implements LoadNeedCallBack {
     private long categoryId;
     private MegogoViewModel megogoViewModel;
-    private Object lastPlaylistData;
+    private PlaylistData lastPlaylistData;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
