@@ -32,7 +32,7 @@ public class PlayerViewsInitialModel {
      */
     public PlayerControlViews initControllerView() {
         return new PlayerControlViews.Builder()
-                .setBtn_quality((TextView) playerView.findViewById(R.id.quality_image))
+                .setBtn_quality((TextView) playerView.findViewById(R.id.btn_quality))
                 .setQuality_image(playerView.findViewById(R.id.quality_image))
                 .setGroup_quality((LinearLayout) playerView.findViewById(R.id.group_quality))
                 .setArchiveControlsContainer(playerView.findViewById(R.id.media_container))

@@ -33,7 +33,7 @@ public class QualityChoiceTest {
     }
 
     private static void choose(TvPlayerScreen tv, String label) {
-        tv.click(R.id.quality_image);
+        tv.click(R.id.btn_quality);
         ViewGroup group = tv.view(R.id.group_quality);
         assertEquals(View.VISIBLE, group.getVisibility());
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -41,7 +41,7 @@ public class QualityChoiceTest {
         }
         tv.app.idleUntil(() -> true, 0);
         assertEquals(View.GONE, group.getVisibility());
-        assertEquals(label, tv.text(R.id.quality_image));
+        assertEquals(label, tv.text(R.id.btn_quality));
     }
 
     /** The stream's three variants give AUTO, LOW, MID, HIGH; the choice plays that variant and is kept. */
@@ -51,7 +51,7 @@ public class QualityChoiceTest {
             app.start();
             TvPlayerScreen tv = TvPlayerScreen.openRow(app, 0);
             tv.waitReady("/hls/live/1/index.m3u8");
-            assertEquals("AUTO", tv.text(R.id.quality_image));
+            assertEquals("AUTO", tv.text(R.id.btn_quality));
             assertEquals(Arrays.asList("HIGH", "MID", "LOW", "AUTO"), labels(tv.view(R.id.group_quality)));
 
             choose(tv, "HIGH");
@@ -62,7 +62,7 @@ public class QualityChoiceTest {
             // The next channel starts with the kept choice.
             tv.click(R.id.channel_up_button_arrow);
             tv.waitReady("/hls/live/2/mid.m3u8");
-            assertEquals("MID", tv.text(R.id.quality_image));
+            assertEquals("MID", tv.text(R.id.btn_quality));
 
             // AUTO drops the choice: the player picks among all variants again (the first, here).
             int low = tv.count("/hls/live/2/low.m3u8");
